@@ -1,0 +1,207 @@
+package livechat.videochat.dream_girl.Activities;
+
+import android.app.ProgressDialog;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import livechat.videochat.dream_girl.Adapters.NotificationAdapter;
+import livechat.videochat.dream_girl.Model.NotificationModel1;
+import livechat.videochat.dream_girl.R;
+import livechat.videochat.dream_girl.Utils.Constant;
+import livechat.videochat.dream_girl.Utils.SharedPrefManager;
+import livechat.videochat.dream_girl.Utils.User;
+import livechat.videochat.dream_girl.Utils.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the requests sent to this user that still have status "Requested". Pull to refresh reloads
+ * the list.
+ */
+public class NotificationList extends AppCompatActivity
+{
+    RecyclerView rvNotification;
+    TextView tvNotYet, tvNotification;
+    NotificationAdapter adapter;
+    RecyclerView.LayoutManager layoutManager;
+    private SharedPrefManager prefManager;
+    Typeface tf_regular, tf_medium, tf_bold;
+    private User user;
+    private ProgressDialog pd;
+    String UserId, notSenderId;
+    SwipeRefreshLayout swipRefresh;
+    ArrayList<NotificationModel1> arrayList = new ArrayList<>();
+    ArrayList<TextView> arrayListRegualr = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification_list);
+        // init() loads the user from SharedPrefManager, so it must run before user.getUserId().
+        init();
+        UserId = user.getUserId();
+        layoutManager = new LinearLayoutManager(getApplicationContext());
+        rvNotification.setLayoutManager(layoutManager);
+        // The items never change the RecyclerView's own size, which lets it skip a relayout when
+        // the items change.
+        rvNotification.setHasFixedSize(true);
+
+        pd = new ProgressDialog(this);
+        pd.setCancelable(false);
+        pd.setMessage("Loading...");
+        pd.show();
+        JsonCallForNotification();
+        swipRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
+        {
+            @Override
+            public void onRefresh()
+            {
+                // A refresh runs the same request as the first load.
+                JsonCallForNotification();
+            }
+        });
+    }
+    public void JsonCallForNotification()
+    {
+        // The list is cleared before each request, so a refresh replaces the rows instead of
+        // appending duplicates.
+        arrayList.clear();
+        String url = Constant.BASE_URL + "Requestedlist";
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
+        {
+            @Override
+            public void onResponse(String response)
+            {
+                Log.e("ResponseList", response);
+                try
+                {
+                    // The dialog and the refresh spinner are stopped before parsing, so both end
+                    // even when the body fails to parse.
+                    pd.dismiss();
+                    swipRefresh.setRefreshing(false);
+                    final JSONObject jobj = new JSONObject(response);
+                    // status is compared as text, so "1" shows the list. Any other value shows the
+                    // empty message, and a missing "status" key throws.
+                    if (jobj.getString("status").equalsIgnoreCase("1"))
+                    {
+                        tvNotYet.setVisibility(View.GONE);
+                        rvNotification.setVisibility(View.VISIBLE);
+                        final JSONArray jArray = jobj.getJSONArray("requestStatusInfo");
+                        for (int i = 0; i < jArray.length(); i++)
+                        {
+                            NotificationModel1 modelNot = new NotificationModel1();
+                            JSONObject jobjInfo = jArray.getJSONObject(i);
+                            // Key names follow the server's spelling. A missing key throws, and
+                            // the adapter is then not replaced for this response.
+                            modelNot.setNotiMessage(jobjInfo.getString("Notifnmessage"));
+                            modelNot.setRsenderid(jobjInfo.getString("rsenderid"));
+                            modelNot.setRreceiverid(jobjInfo.getString("rreceiverid"));
+                            modelNot.setMinutes(jobjInfo.getString("minit"));
+                            modelNot.setDiamonds(jobjInfo.getString("diamond"));
+                            modelNot.setTime(jobjInfo.getString("timespan"));
+                            arrayList.add(modelNot);
+                        }
+                        adapter = new NotificationAdapter(NotificationList.this, arrayList);
+                        rvNotification.setAdapter(adapter);
+                    }
+                    else
+                    {
+                        tvNotYet.setVisibility(View.VISIBLE);
+                        rvNotification.setVisibility(View.GONE);
+                    }
+                }
+                catch (JSONException e)
+                {
+                    Log.d("exce", e.toString());
+                    e.getStackTrace();
+                    pd.dismiss();
+                }
+            }
+        }, new Response.ErrorListener()
+        {
+            @Override
+            public void onErrorResponse(VolleyError error)
+            {
+                NetworkResponse response = error.networkResponse;
+                // Only a ServerError that carries a body is decoded. The charset comes from the
+                // response headers, with UTF-8 as the fallback.
+                if (error instanceof ServerError && response != null)
+                {
+                    try
+                    {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+                        JSONObject orgerror = new JSONObject(res);
+                    }
+                    catch (UnsupportedEncodingException e1)
+                    {
+                        e1.printStackTrace();
+                    }
+                    catch (JSONException e2)
+                    {
+                        e2.printStackTrace();
+                    }
+                }
+            }
+        })
+        {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError
+            {
+                Map<String, String> params = new HashMap<String, String>();
+                // This user is the receiver. Together with rstatus "Requested", this asks for
+                // requests still awaiting this user.
+                params.put("recevierid", UserId);
+                params.put("rstatus", "Requested");
+                Log.e("para12", params.toString());
+                return params;
+            }
+        };
+        requestQueue.add(stringRequest);
+    }
+
+
+    public void init()
+    {
+        rvNotification = (RecyclerView) findViewById(R.id.rvNotification);
+        tvNotYet = (TextView) findViewById(R.id.tvNotYet);
+        tvNotification = findViewById(R.id.tvNotification);
+        swipRefresh = findViewById(R.id.swipRefresh);
+        prefManager = new SharedPrefManager(this);
+        user = prefManager.getUserData();
+        tf_regular = Utils.getFontNormal(this);
+        tf_medium = Utils.getFontMedium(this);
+        tf_bold = Utils.getFontMedium(this);
+        arrayListRegualr.add(tvNotification);
+        arrayListRegualr.add(tvNotYet);
+        Utils.setFontStyleTV(arrayListRegualr,tf_regular);
+
+    }
+}
