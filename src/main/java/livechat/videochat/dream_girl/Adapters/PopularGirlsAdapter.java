@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import livechat.videochat.dream_girl.Activities.ActivityMain;
+import livechat.videochat.dream_girl.Activities.GirlProfileActivity;
 import livechat.videochat.dream_girl.Model.GirlsModel;
 import livechat.videochat.dream_girl.R;
 import livechat.videochat.dream_girl.Utils.SharedPrefManager;
@@ -23,7 +23,7 @@ import livechat.videochat.dream_girl.Utils.Utils;
 
 /**
  * Lists girls. Tapping a row saves that girl's name, UID and email into the stored user and opens
- * ActivityMain.
+ * GirlProfileActivity.
  */
 public class PopularGirlsAdapter extends RecyclerView.Adapter<PopularGirlsAdapter.My_ViewHolder> {
 
@@ -80,12 +80,12 @@ public class PopularGirlsAdapter extends RecyclerView.Adapter<PopularGirlsAdapte
                 user.setGirlUID(girlUID);
                 user.setGirlEmail(girlEmail);
 
-                // The choice is persisted before the main screen starts, so the stored user
+                // The choice is persisted before the profile screen starts, so the stored user
                 // already holds the selected girl.
                 prefManager.setUserData(user);
                 Log.e("AdapterData",girlName+" "+girlUID+" "+girlEmail);
 
-                Intent i = new Intent(applicationContext, ActivityMain.class);
+                Intent i = new Intent(applicationContext, GirlProfileActivity.class);
                 // Starting an activity from an application context needs a new task.
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 applicationContext.startActivity(i);

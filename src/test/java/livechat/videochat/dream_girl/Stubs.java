@@ -1,0 +1,66 @@
+package livechat.videochat.dream_girl;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import livechat.videochat.dream_girl.Utils.SharedPrefManager;
+import livechat.videochat.dream_girl.Utils.User;
+import stubs.backend.BackendServer;
+import stubs.firebase.FirebaseServer;
+
+/**
+ * Test support: starts the stand-in servers once (per Robolectric sandbox) and points the app's
+ * settings at them before the app reads them; stores a signed-in user; runs the main looper
+ * until what a test waits for has happened.
+ */
+public final class Stubs {
+    public static BackendServer backend;
+    public static FirebaseServer firebase;
+
+    /** Call in @Before: the servers, and Picasso's provider (Robolectric starts no providers). */
+    public static synchronized void start() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            firebase = FirebaseServer.start(0);
+            String host = "http://127.0.0.1:" + firebase.port() + "/";
+            System.setProperty("dreamgirl.base_url", backend.baseUrl());
+            System.setProperty("dreamgirl.firebase_url", host + "messages/");
+            System.setProperty("dreamgirl.database_url", host);
+            System.setProperty("dreamgirl.fcm_url", host + "fcm/send");
+            System.setProperty("dreamgirl.fcm_key", "test-key");
+        }
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Stores a signed-in user whose profile is done, as the sign-in and profile screens leave it. */
+    public static User signIn(String uid, String firstName, boolean inHouse) {
+        SharedPrefManager prefManager = new SharedPrefManager(RuntimeEnvironment.getApplication());
+        User user = prefManager.getUserData();
+        user.setLogin(true);
+        user.setUserId(uid);
+        user.setFirstName(firstName);
+        user.setProfileUpdated("yes");
+        user.setIsInhouseUser(inHouse ? "yes" : "no");
+        prefManager.setUserData(user);
+        return user;
+    }
+
+    /** Runs the main looper (Volley and Firebase answer on it) until done, at most 10 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
