@@ -71,7 +71,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.My_Vie
 
         Utils.setFontStyleTV(arrayList1, tf_regular);
 
-        if (holder.cb1.isChecked() == true) {
+        if (holder.cb1.isChecked() == true && !checkbox_timeslot.contains(arraylist.get(position).getLangName())) {
             checkbox_timeslot.add(arraylist.get(position).getLangName());
 
             cnt++;

@@ -107,6 +107,7 @@ public class PopularGirlsAdapter extends RecyclerView.Adapter<PopularGirlsAdapte
         public My_ViewHolder(View v) {
             super(v);
             linGirls = v.findViewById(R.id.linGirls);
+            tvGirlName = v.findViewById(R.id.textview);
         }
     }
 }
