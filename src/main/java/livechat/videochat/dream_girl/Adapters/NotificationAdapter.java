@@ -159,7 +159,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                                 context.startActivity(intent);
                                 ((Activity)context).finish();
 
-                            } else {
+                            } else if (!status.equalsIgnoreCase("1")) {
                                 Toast.makeText(context, "Sender dosenot have sufficient balance", Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {

@@ -1,0 +1,93 @@
+package livechat.videochat.dream_girl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import livechat.videochat.dream_girl.Activities.GirlPrivateChatActivity;
+import livechat.videochat.dream_girl.Activities.NotificationList;
+import livechat.videochat.dream_girl.Activities.NotificationList1;
+import livechat.videochat.dream_girl.Utils.SharedPrefManager;
+
+/** Jobs 13 and 14: a girl accepts or rejects received requests; the sender then chats from his accepted ones. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestListsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Stubs.start();
+    }
+
+    private static RecyclerView list(android.app.Activity a) throws Exception {
+        RecyclerView rv = a.findViewById(R.id.rvNotification);
+        Stubs.waitFor(() -> rv.getAdapter() != null);
+        return rv;
+    }
+
+    private static void answer(RecyclerView rv, int row, int button) throws Exception {
+        int answered = ShadowLog.getLogsForTag("ResponseUserData>>>").size();
+        GirlProfileTest.row(rv, row).findViewById(button).performClick();
+        Stubs.waitFor(() -> ShadowLog.getLogsForTag("ResponseUserData>>>").size() > answered);
+    }
+
+    private static void assertChat(Intent chat, String sender, String receiver, String as) {
+        assertEquals(GirlPrivateChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(sender, chat.getStringExtra("senderId"));
+        assertEquals(receiver, chat.getStringExtra("receiverId"));
+        assertEquals(as, chat.getStringExtra("SSender"));
+    }
+
+    @Test
+    public void acceptOrRejectReceivedThenChatFromAccepted() throws Exception {
+        String n = String.valueOf(System.nanoTime()), her = "rg" + n, rich = "rr" + n, poor = "rp" + n;
+        for (String uid : new String[]{her, rich, poor}) GirlProfileTest.post("userprofile", "uid", uid);
+        GirlProfileTest.post("payment", "uid", rich, "dimands", "20");
+        for (String from : new String[]{rich, poor})
+            GirlProfileTest.post("sendrequestafterpayment", "senderid", from, "receiverid", her, "diamond", "20",
+                    "minits", "5", "requeststatus", "Requested", "paymentStatus", "paid");
+
+        Stubs.signIn(her, "Hana", true);
+        NotificationList received = Robolectric.buildActivity(NotificationList.class).setup().get();
+        RecyclerView rv = list(received);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        answer(rv, 1, R.id.btAccept);
+        assertEquals("Sender dosenot have sufficient balance", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        answer(rv, 1, R.id.btReject);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1, GirlProfileTest.post("Requestedlist", "recevierid", her, "rstatus", "Requested")
+                .getJSONArray("requestStatusInfo").length());
+        answer(rv, 0, R.id.btAccept);
+        assertChat(shadowOf(received).getNextStartedActivity(), rich, her, "Receiver");
+        assertTrue(received.isFinishing());
+        assertEquals("0", GirlProfileTest.post("UserGetDataById", "uid", rich).getJSONObject("information").getString("wallet"));
+
+        Stubs.signIn(rich, "Rick", false);
+        NotificationList1 accepted = Robolectric.buildActivity(NotificationList1.class).setup().get();
+        rv = list(accepted);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        GirlProfileTest.row(rv, 0).findViewById(R.id.btchat).performClick();
+        assertChat(shadowOf(accepted).getNextStartedActivity(), rich, her, "Sender");
+        assertEquals("5", new SharedPrefManager(RuntimeEnvironment.getApplication()).getUserData().getMin01());
+
+        Stubs.signIn(poor, "Pete", false);
+        NotificationList1 none = Robolectric.buildActivity(NotificationList1.class).setup().get();
+        Stubs.waitFor(() -> none.findViewById(R.id.tvNotYet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.rvNotification).getVisibility());
+    }
+}
