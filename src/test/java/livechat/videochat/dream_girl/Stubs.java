@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import livechat.videochat.dream_girl.Utils.SharedPrefManager;
 import livechat.videochat.dream_girl.Utils.User;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubs.backend.BackendServer;
 import stubs.firebase.FirebaseServer;
 
@@ -37,6 +43,20 @@ public final class Stubs {
             System.setProperty("dreamgirl.database_url", host);
             System.setProperty("dreamgirl.fcm_url", host + "fcm/send");
             System.setProperty("dreamgirl.fcm_key", "test-key");
+            // Picasso loads from 127.0.0.1 only: a picture at an outside address (the app's sticker URLs) fails as offline
+            final OkHttp3Downloader http = new OkHttp3Downloader(RuntimeEnvironment.getApplication());
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
+                @Override
+                public Response load(Request request) throws IOException {
+                    if (!request.url().host().equals("127.0.0.1")) throw new IOException("offline: " + request.url());
+                    return http.load(request);
+                }
+
+                @Override
+                public void shutdown() {
+                    http.shutdown();
+                }
+            }).build());
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
     }

@@ -164,6 +164,7 @@ public class Group extends AppCompatActivity {
         editWriteMessage =  findViewById(R.id.editWriteMessage);
 
         btnSend = (ImageButton) findViewById(R.id.btnSend);
+        btnSend.setEnabled(false);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rv_chatmsg = (RecyclerView) findViewById(R.id.recyclerChat);
         // Rows fill from the bottom, so the newest message starts in view.
