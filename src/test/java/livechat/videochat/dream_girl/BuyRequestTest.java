@@ -19,12 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import livechat.videochat.dream_girl.Activities.DiamondListActivity;
 import livechat.videochat.dream_girl.Activities.GirlProfileActivity;
 import livechat.videochat.dream_girl.Activities.Payment_Gateway_Pay;
@@ -43,28 +37,19 @@ public class BuyRequestTest {
     public void setUp() throws Exception {
         Stubs.start();
         uid = "buyer" + System.nanoTime();
-        post("userprofile", "uid=" + uid);
+        Stubs.post("userprofile", "uid", uid);
         User user = Stubs.signIn(uid, "Buyer", false);
         user.setGirlUID("girl1");
         new SharedPrefManager(RuntimeEnvironment.getApplication()).setUserData(user);
     }
 
-    private static JSONObject post(String endpoint, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Stubs.backend.baseUrl() + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-    }
-
     private String wallet() throws Exception {
-        return post("UserGetDataById", "uid=" + uid).getJSONObject("information").getString("wallet");
+        return Stubs.post("UserGetDataById", "uid", uid).getJSONObject("information").getString("wallet");
     }
 
     /** This user's "Requested" request to girl1, as girl1's Requestedlist shows it. */
     private JSONObject request() throws Exception {
-        JSONArray list = post("Requestedlist", "recevierid=girl1&rstatus=Requested").getJSONArray("requestStatusInfo");
+        JSONArray list = Stubs.post("Requestedlist", "recevierid", "girl1", "rstatus", "Requested").getJSONArray("requestStatusInfo");
         for (int i = 0; i < list.length(); i++)
             if (list.getJSONObject(i).getString("rsenderid").equals(uid)) return list.getJSONObject(i);
         return null;
@@ -79,7 +64,7 @@ public class BuyRequestTest {
 
     @Test
     public void aPackWithinTheWalletGoesToWalletPayALargerOneToTheGateway() throws Exception {
-        post("payment", "uid=" + uid + "&dimands=250");
+        Stubs.post("payment", "uid", uid, "dimands", "250");
         DiamondListActivity list = Robolectric.buildActivity(DiamondListActivity.class).setup().get();
         Stubs.waitFor(() -> DiamondListActivity.diamondsTxt.getText().toString().equals("250"));
         RecyclerView packs = list.findViewById(R.id.rvDiamonds);
@@ -118,7 +103,7 @@ public class BuyRequestTest {
 
     @Test
     public void walletPaySendsTheRequest() throws Exception {
-        post("payment", "uid=" + uid + "&dimands=250");
+        Stubs.post("payment", "uid", uid, "dimands", "250");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletPay.class)
                 .putExtra("Diamond_value", "250").putExtra("Minutes_value", "15");
         WalletPay pay = Robolectric.buildActivity(WalletPay.class, intent).setup().get();

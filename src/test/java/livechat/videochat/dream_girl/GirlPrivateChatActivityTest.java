@@ -19,10 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,24 +34,15 @@ public class GirlPrivateChatActivityTest {
         Stubs.start();
     }
 
-    private static String post(String endpoint, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(Stubs.backend.baseUrl() + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes());
-        }
-        return new String(c.getInputStream().readAllBytes());
-    }
-
     /** A new user who bought a chat of these minutes with the girl, and whom she accepted. */
-    private static String buyChat(String girl, int minutes) throws IOException {
+    private static String buyChat(String girl, int minutes) throws Exception {
         String sam = "pc" + System.nanoTime();
-        post("userprofile", "uid=" + sam);
-        post("payment", "uid=" + sam + "&dimands=20");
-        post("sendrequestafterpayment", "senderid=" + sam + "&receiverid=" + girl + "&diamond=20&minits=" + minutes
-                + "&requeststatus=Requested&paymentStatus=Wallet");
-        assertTrue(post("responceNotification", "sender=" + sam + "&recever=" + girl + "&requeststatus=Accepted&minit="
-                + minutes + "&dimndsfromui=20").contains("\"status\":\"1\""));
+        Stubs.post("userprofile", "uid", sam);
+        Stubs.post("payment", "uid", sam, "dimands", "20");
+        Stubs.post("sendrequestafterpayment", "senderid", sam, "receiverid", girl, "diamond", "20",
+                "minits", "" + minutes, "requeststatus", "Requested", "paymentStatus", "Wallet");
+        assertEquals("1", Stubs.post("responceNotification", "sender", sam, "recever", girl, "requeststatus", "Accepted",
+                "minit", "" + minutes, "dimndsfromui", "20").getString("status"));
         return sam;
     }
 
@@ -126,7 +113,7 @@ public class GirlPrivateChatActivityTest {
         send(samChat, "Hi");
         Stubs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertEquals("Time Out", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
-        assertTrue(post("Acceptedlist", "rsenderid=" + sam + "&rstatus=Accepted").contains("No request"));
+        assertEquals("0", Stubs.post("Acceptedlist", "rsenderid", sam, "rstatus", "Accepted").getString("status"));
         assertTrue(bubbles(samChat).isEmpty());
 
         // the girl, from My chats, sends with no time check

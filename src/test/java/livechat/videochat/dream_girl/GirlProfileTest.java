@@ -10,9 +10,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import livechat.videochat.dream_girl.Activities.DiamondListActivity;
 import livechat.videochat.dream_girl.Activities.GirlPrivateChatActivity;
@@ -37,34 +28,13 @@ import livechat.videochat.dream_girl.Utils.User;
 @RunWith(RobolectricTestRunner.class)
 public class GirlProfileTest {
 
-    /** Posts a form to the backend stand-in as the app does; used to set up and read back its state. */
-    static JSONObject post(String endpoint, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(Stubs.backend.baseUrl() + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    /** The i-th row of a RecyclerView, laid out as the screen would. */
-    static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        return rv.getChildAt(i);
-    }
-
     private String me;
 
     @Before
     public void setUp() throws Exception {
         Stubs.start();
         me = "gp" + System.nanoTime();
-        post("userprofile", "uid", me);
+        Stubs.post("userprofile", "uid", me);
     }
 
     private GirlProfileActivity open(String girl, String label) throws Exception {
@@ -87,7 +57,7 @@ public class GirlProfileTest {
             assertEquals(View.GONE, a.findViewById(id).getVisibility());
         assertEquals(DiamondListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        post("sendrequestafterpayment", "senderid", me, "receiverid", "girl2", "diamond", "10", "minits", "5",
+        Stubs.post("sendrequestafterpayment", "senderid", me, "receiverid", "girl2", "diamond", "10", "minits", "5",
                 "requeststatus", "Requested", "paymentStatus", "paid");
         a = open("girl2", "Request sent");
         assertEquals("Female", ((TextView) a.findViewById(R.id.tvDob)).getText().toString());
@@ -98,8 +68,8 @@ public class GirlProfileTest {
         assertEquals("You have already sent the request...wait for the response", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        post("payment", "uid", me, "dimands", "10");
-        post("responceNotification", "sender", me, "recever", "girl2", "requeststatus", "Accepted", "minit", "5", "dimndsfromui", "10");
+        Stubs.post("payment", "uid", me, "dimands", "10");
+        Stubs.post("responceNotification", "sender", me, "recever", "girl2", "requeststatus", "Accepted", "minit", "5", "dimndsfromui", "10");
         a = open("girl2", "Chat");
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(GirlPrivateChatActivity.class.getName(), chat.getComponent().getClassName());

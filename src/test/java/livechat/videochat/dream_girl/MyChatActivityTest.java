@@ -15,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,12 +61,7 @@ public class MyChatActivityTest {
         assertEquals("Anna", chat.getStringExtra("person"));
 
         // array form: a numeric partner uid makes Firebase answer [null,{...}]
-        HttpURLConnection c = (HttpURLConnection) new URL(Stubs.backend.baseUrl() + "userprofile").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write("uid=1".getBytes());
-        }
-        assertEquals(200, c.getResponseCode());
+        Stubs.post("userprofile", "uid", "1");
         a = open("mc" + System.nanoTime(), "1");
         list = a.findViewById(R.id.usersList);
         assertEquals(1, list.getAdapter().getCount());

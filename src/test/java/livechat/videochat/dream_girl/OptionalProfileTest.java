@@ -66,18 +66,18 @@ public class OptionalProfileTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rbSlim).performClick();
         a.findViewById(R.id.rbSomeday).performClick();
         a.findViewById(R.id.linHeight).performClick();
-        GirlProfileTest.row(ShadowDialog.getLatestDialog().findViewById(R.id.rvHeight), 3).findViewById(R.id.rbHeight).performClick();
+        Stubs.row(ShadowDialog.getLatestDialog().findViewById(R.id.rvHeight), 3).findViewById(R.id.rbHeight).performClick();
         a.findViewById(R.id.tvAddInt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("TAG")).getDialog();
-        TextView interest = GirlProfileTest.row(sheet.findViewById(R.id.rvInterest), 2).findViewById(R.id.tvInterestItem);
+        TextView interest = Stubs.row(sheet.findViewById(R.id.rvInterest), 2).findViewById(R.id.tvInterestItem);
         interest.performClick();
         assertEquals(1, NonMandatory_Activity.rvAddedInterest.getAdapter().getItemCount());
 
         a.findViewById(R.id.btContinue).performClick();
         assertEquals(Dashboard_Activity.class.getName(), dashboard(a));
         assertEquals("yes", prefs.getUserData().getProfileUpdated());
-        JSONObject info = GirlProfileTest.post("UserGetDataById", "uid", uid).getJSONObject("information");
+        JSONObject info = Stubs.post("UserGetDataById", "uid", uid).getJSONObject("information");
         assertEquals("Slim", info.getString("bodyType"));
         assertEquals("Someday", info.getString("kids"));
         assertEquals(interest.getText().toString(), info.getString("interests"));
@@ -88,7 +88,7 @@ public class OptionalProfileTest {
 
         a.findViewById(R.id.tvSkip).performClick();
         assertEquals(Dashboard_Activity.class.getName(), dashboard(a));
-        info = GirlProfileTest.post("UserGetDataById", "uid", uid).getJSONObject("information");
+        info = Stubs.post("UserGetDataById", "uid", uid).getJSONObject("information");
         assertEquals("No Answer", info.getString("bodyType"));
         assertEquals("No Answer", info.getString("kids"));
         assertEquals("No Answer", info.getString("interests"));

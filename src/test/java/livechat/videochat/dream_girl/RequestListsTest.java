@@ -41,7 +41,7 @@ public class RequestListsTest {
 
     private static void answer(RecyclerView rv, int row, int button) throws Exception {
         int answered = ShadowLog.getLogsForTag("ResponseUserData>>>").size();
-        GirlProfileTest.row(rv, row).findViewById(button).performClick();
+        Stubs.row(rv, row).findViewById(button).performClick();
         Stubs.waitFor(() -> ShadowLog.getLogsForTag("ResponseUserData>>>").size() > answered);
     }
 
@@ -55,10 +55,10 @@ public class RequestListsTest {
     @Test
     public void acceptOrRejectReceivedThenChatFromAccepted() throws Exception {
         String n = String.valueOf(System.nanoTime()), her = "rg" + n, rich = "rr" + n, poor = "rp" + n;
-        for (String uid : new String[]{her, rich, poor}) GirlProfileTest.post("userprofile", "uid", uid);
-        GirlProfileTest.post("payment", "uid", rich, "dimands", "20");
+        for (String uid : new String[]{her, rich, poor}) Stubs.post("userprofile", "uid", uid);
+        Stubs.post("payment", "uid", rich, "dimands", "20");
         for (String from : new String[]{rich, poor})
-            GirlProfileTest.post("sendrequestafterpayment", "senderid", from, "receiverid", her, "diamond", "20",
+            Stubs.post("sendrequestafterpayment", "senderid", from, "receiverid", her, "diamond", "20",
                     "minits", "5", "requeststatus", "Requested", "paymentStatus", "paid");
 
         Stubs.signIn(her, "Hana", true);
@@ -70,18 +70,18 @@ public class RequestListsTest {
         ShadowToast.reset();
         answer(rv, 1, R.id.btReject);
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(1, GirlProfileTest.post("Requestedlist", "recevierid", her, "rstatus", "Requested")
+        assertEquals(1, Stubs.post("Requestedlist", "recevierid", her, "rstatus", "Requested")
                 .getJSONArray("requestStatusInfo").length());
         answer(rv, 0, R.id.btAccept);
         assertChat(shadowOf(received).getNextStartedActivity(), rich, her, "Receiver");
         assertTrue(received.isFinishing());
-        assertEquals("0", GirlProfileTest.post("UserGetDataById", "uid", rich).getJSONObject("information").getString("wallet"));
+        assertEquals("0", Stubs.post("UserGetDataById", "uid", rich).getJSONObject("information").getString("wallet"));
 
         Stubs.signIn(rich, "Rick", false);
         NotificationList1 accepted = Robolectric.buildActivity(NotificationList1.class).setup().get();
         rv = list(accepted);
         assertEquals(1, rv.getAdapter().getItemCount());
-        GirlProfileTest.row(rv, 0).findViewById(R.id.btchat).performClick();
+        Stubs.row(rv, 0).findViewById(R.id.btchat).performClick();
         assertChat(shadowOf(accepted).getNextStartedActivity(), rich, her, "Sender");
         assertEquals("5", new SharedPrefManager(RuntimeEnvironment.getApplication()).getUserData().getMin01());
 
