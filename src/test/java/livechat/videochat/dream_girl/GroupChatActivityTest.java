@@ -31,10 +31,7 @@ public class GroupChatActivityTest {
 
     /** The row of the list's newest message, once the list has laid it out. */
     private static View newest(RecyclerView list, int count) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(count - 1);
+        RecyclerView.ViewHolder h = Stubs.layout(list).findViewHolderForAdapterPosition(count - 1);
         return list.getAdapter().getItemCount() == count && h != null ? h.itemView : null;
     }
 

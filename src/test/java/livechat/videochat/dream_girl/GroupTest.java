@@ -35,9 +35,7 @@ public class GroupTest {
 
     /** The gravity of the row showing text once the list has laid it out, or -1 while there is none. */
     private static int rowGravity(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        Stubs.layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.messageTextView)).getText().toString().equals(text)) {

@@ -96,12 +96,17 @@ public final class Stubs {
         return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** The i-th row of a RecyclerView, laid out as the screen would. */
+    /** Lays a RecyclerView out as the screen would, tall enough to bind every row a test looks at. */
+    public static RecyclerView layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv;
+    }
+
+    /** The i-th row of a RecyclerView, laid out. */
     public static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        return rv.getChildAt(i);
+        return layout(rv).getChildAt(i);
     }
 
     /** Runs the main looper (Volley and Firebase answer on it) until done, at most 10 s. */
