@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 import livechat.videochat.dream_girl.Activities.Dashboard_Activity;
 import livechat.videochat.dream_girl.Activities.Gender_Activity;
 import livechat.videochat.dream_girl.Activities.Group;
@@ -38,6 +40,7 @@ import livechat.videochat.dream_girl.Activities.NotificationList;
 import livechat.videochat.dream_girl.Activities.NotificationList1;
 import livechat.videochat.dream_girl.Activities.PopularGirlsActivity;
 import livechat.videochat.dream_girl.Activities.UploadPic;
+import livechat.videochat.dream_girl.Utils.Constant;
 import livechat.videochat.dream_girl.Utils.SharedPrefManager;
 import livechat.videochat.dream_girl.Utils.User;
 
@@ -63,30 +66,56 @@ public class ScreensTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static String login(String first, String last, String email) {
-        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+    /** Signs in through Login_Activity; the screen it goes on to, or null where it stays. */
+    private static Intent login(String first, String last, String email) throws InterruptedException {
+        final Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
         ((EditText) login.findViewById(R.id.etFirstName)).setText(first);
         ((EditText) login.findViewById(R.id.etLastName)).setText(last);
         ((EditText) login.findViewById(R.id.etEmail)).setText(email);
+        final int toasts = ShadowToast.shownToastCount();
         click(login, R.id.btLogin);
-        return next(login);
+        Stubs.waitFor(() -> ShadowToast.shownToastCount() > toasts || shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     @Test
-    public void loginStoresTheUserAndGoesOnToGender() {
+    public void loginSignsInAsTheBackendsAccountAndGoesOnAsSplash() throws Exception {
         assertNull(login("Sam", "", "sam@example.com"));
         assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
         assertFalse(stored().isLogin());
 
-        assertEquals(Gender_Activity.class.getName(), login("Sam", "Carter", "Sam.Carter@Example.com"));
+        // A seeded girl signs in as herself, whatever names are typed, and goes on to her requests
+        Intent girl = login("Ann", "X", "Anna@Example.com");
+        assertEquals(Dashboard_Activity.class.getName(), girl.getComponent().getClassName());
+        assertEquals("request", girl.getStringExtra("Request"));
+        assertEquals("girl1", stored().getUserId());
+        assertEquals("Anna", stored().getFirstName());
+        assertEquals("yes", stored().getIsInhouseUser());
+
+        // A new email becomes an account the backend knows by its names
+        assertEquals(Gender_Activity.class.getName(), login("Tom", "Baker", "Tom.Baker@Mail.test").getComponent().getClassName());
         User user = stored();
         assertTrue(user.isLogin());
-        assertEquals("Sam", user.getFirstName());
-        assertEquals("Carter", user.getLastNAme());
-        assertEquals("sam.carter@example.com", user.getEmail());
+        assertEquals("Baker", user.getLastNAme());
+        assertEquals("tom.baker@mail.test", user.getEmail());
+        assertEquals("no", user.getIsInhouseUser());
+        assertEquals("no", user.getProfileUpdated());
         assertTrue(user.getUserId().matches("[^.#$\\[\\]/]+"));
-        login("Sam", "Carter", " sam.carter@EXAMPLE.com");
+        assertEquals("Tom", Stubs.post("UserGetDataById", "uid", user.getUserId()).getJSONObject("information").getString("firstName"));
+        login("T", "B", " tom.baker@MAIL.test");
         assertEquals(user.getUserId(), stored().getUserId());
+
+        // The server not answering: the screen says so and stays
+        String backend = Constant.BASE_URL;
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        Constant.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/DreamGirls/";
+        try {
+            assertNull(login("Tom", "Baker", "tom.baker@mail.test"));
+        } finally {
+            Constant.BASE_URL = backend;
+        }
+        assertEquals("The server is not answering, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
