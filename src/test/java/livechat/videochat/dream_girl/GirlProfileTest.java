@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import livechat.videochat.dream_girl.Activities.DiamondListActivity;
@@ -76,5 +77,13 @@ public class GirlProfileTest {
         assertEquals(me, chat.getStringExtra("senderId"));
         assertEquals("girl2", chat.getStringExtra("receiverId"));
         assertEquals("Sender", chat.getStringExtra("SSender"));
+
+        // back on the screen with the static flag still empty, the server's answer holds again
+        ActivityController<GirlProfileActivity> c = Robolectric.buildActivity(GirlProfileActivity.class).setup();
+        Button button = c.get().findViewById(R.id.btnSendRequest);
+        Stubs.waitFor(() -> button.getText().toString().equals("Chat"));
+        GirlProfileActivity.ISS1 = "";
+        c.pause().resume();
+        Stubs.waitFor(() -> button.getText().toString().equals("Chat"));
     }
 }

@@ -57,10 +57,11 @@ public class PopularGirlsTest {
     }
 
     @Test
-    public void noGirlsShowsTvNoPopularAndDeadServerShowsError() throws Exception {
+    public void noGirlsShowsTvNoPopularDeadServerShowsErrorAndNoLastNameIsShown() throws Exception {
         Path users = Files.createTempFile("users", ".txt");
         Files.write(users, Arrays.asList("uid|firstName|lastName|isInhouseUser", "user9|Sid|Lee|no"));
         BackendServer noGirls = BackendServer.start(0, users.toString());
+        BackendServer noLastName = null;
         String saved = Constant.BASE_URL;
         try {
             Constant.BASE_URL = noGirls.baseUrl();
@@ -71,9 +72,19 @@ public class PopularGirlsTest {
             noGirls.stop();
             Robolectric.buildActivity(PopularGirlsActivity.class).setup();
             Stubs.waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+
+            // a girl with no last name shows her first name alone
+            Files.write(users, Arrays.asList("uid|firstName|lastName|isInhouseUser", "girl9|Zoe||yes"));
+            noLastName = BackendServer.start(0, users.toString());
+            Constant.BASE_URL = noLastName.baseUrl();
+            GridView grid = Robolectric.buildActivity(PopularGirlsActivity.class).setup().get().findViewById(R.id.griview);
+            Stubs.waitFor(() -> grid.getAdapter() != null);
+            shadowOf(grid).populateItems();
+            assertEquals("Zoe ", text(grid.getChildAt(0), R.id.textview));
         } finally {
             Constant.BASE_URL = saved;
             noGirls.stop();
+            if (noLastName != null) noLastName.stop();
             Files.delete(users);
         }
     }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,12 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.Arrays;
 
 import livechat.videochat.dream_girl.Activities.GirlPrivateChatActivity;
 import livechat.videochat.dream_girl.Activities.NotificationList;
 import livechat.videochat.dream_girl.Activities.NotificationList1;
+import livechat.videochat.dream_girl.Utils.Constant;
 import livechat.videochat.dream_girl.Utils.SharedPrefManager;
 
 /** Jobs 13 and 14: a girl accepts or rejects received requests; the sender then chats from his accepted ones. */
@@ -89,5 +96,38 @@ public class RequestListsTest {
         NotificationList1 none = Robolectric.buildActivity(NotificationList1.class).setup().get();
         Stubs.waitFor(() -> none.findViewById(R.id.tvNotYet).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.rvNotification).getVisibility());
+    }
+
+    @Test
+    public void aSilentServerUnblocksBothListsAndARefreshKeepsTheirRows() throws Exception {
+        String n = String.valueOf(System.nanoTime()), her = "sg" + n, him = "ss" + n;
+        for (String uid : new String[]{her, him}) Stubs.post("userprofile", "uid", uid);
+        Stubs.post("payment", "uid", him, "dimands", "20");
+        for (int i = 0; i < 2; i++)
+            Stubs.post("sendrequestafterpayment", "senderid", him, "receiverid", her, "diamond", "10",
+                    "minits", "5", "requeststatus", "Requested", "paymentStatus", "paid");
+        Stubs.post("responceNotification", "sender", him, "recever", her, "requeststatus", "Accepted", "minit", "5", "dimndsfromui", "10");
+
+        String saved = Constant.BASE_URL;
+        for (Class<? extends Activity> screen : Arrays.asList(NotificationList.class, NotificationList1.class)) {
+            Stubs.signIn(screen == NotificationList.class ? her : him, "Sam", false);
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            RecyclerView rv = list(a);
+            SwipeRefreshLayout swipe = a.findViewById(R.id.swipRefresh);
+            try (ServerSocket closed = new ServerSocket(0)) {
+                Constant.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/DreamGirls/";
+            }
+            try {
+                swipe.setRefreshing(true);
+                a.getClass().getMethod("JsonCallForNotification").invoke(a);
+                Stubs.waitFor(() -> !swipe.isRefreshing());
+                assertEquals(1, rv.getAdapter().getItemCount());
+                assertEquals(1, Stubs.layout(rv).getChildCount());
+                Robolectric.buildActivity(screen).setup();
+                Stubs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            } finally {
+                Constant.BASE_URL = saved;
+            }
+        }
     }
 }

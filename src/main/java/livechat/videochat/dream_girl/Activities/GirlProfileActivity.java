@@ -73,8 +73,8 @@ public class GirlProfileActivity extends AppCompatActivity
         super.onResume();
 
         // ISS1 is static, so its value outlives this screen. It starts as "", which gives "Send
-        // Request". This runs after onCreate, so a later check-status response can still overwrite
-        // the label set here.
+        // Request". A user the server checks gets its answer again on each return, which
+        // overwrites the label set here.
         if (ISS1.equals("true"))
         {
             btnSendRequest.setText("Chat");
@@ -85,6 +85,10 @@ public class GirlProfileActivity extends AppCompatActivity
         }
         isChat = user.getIss();
         Log.e("ISChat", isChat);
+        if (UserID != null && !user.getIsInhouseUser().equals("yes"))
+        {
+            jsonCallForCheckStatus();
+        }
     }
 
     @Override
@@ -211,7 +215,7 @@ public class GirlProfileActivity extends AppCompatActivity
                 {
                     // A malformed response leaves the label unchanged and shows nothing to the
                     // user.
-                    e1.getStackTrace();
+                    Log.e("JSONException", e1.toString());
                 }
             }
         }, new Response.ErrorListener()
@@ -348,7 +352,7 @@ public class GirlProfileActivity extends AppCompatActivity
                 catch (JSONException e1)
                 {
                     pd.dismiss();
-                    e1.getStackTrace();
+                    Log.e("JSONException", e1.toString());
                 }
             }
         }, new Response.ErrorListener()

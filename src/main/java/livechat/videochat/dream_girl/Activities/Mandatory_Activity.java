@@ -75,6 +75,8 @@ public class Mandatory_Activity extends AppCompatActivity {
                 RadioButton rbSomethingCasual = view.findViewById(R.id.rbSomethingCasual);
                 RadioButton rbIDontKnow = view.findViewById(R.id.rbIDontKnow);
 
+                // Only this dialog's views are styled, so the list is started again each time.
+                arrayListRegualr.clear();
                 arrayListRegualr.add(rbNoAnswer);
                 arrayListRegualr.add(rbJstToChat);
                 arrayListRegualr.add(rbLifePartner);
@@ -142,6 +144,8 @@ public class Mandatory_Activity extends AppCompatActivity {
                 RadioButton rbSpanish = view.findViewById(R.id.rbspanish);
                 RadioButton rbfrench = view.findViewById(R.id.rbfrench);
 
+                // Only this dialog's views are styled, so the list is started again each time.
+                arrayListRegualr.clear();
                 arrayListRegualr.add(rbNoAnswer);
                 arrayListRegualr.add(rbJstToChat);
                 arrayListRegualr.add(rbLifePartner);
@@ -204,6 +208,8 @@ public class Mandatory_Activity extends AppCompatActivity {
                 RadioButton rbBoth = view.findViewById(R.id.rbBoth);
 
 
+                // Only this dialog's views are styled, so the list is started again each time.
+                arrayListRegualr.clear();
                 arrayListRegualr.add(rbNoAnswer);
                 arrayListRegualr.add(rbMale);
                 arrayListRegualr.add(rbFemale);
@@ -254,9 +260,11 @@ public class Mandatory_Activity extends AppCompatActivity {
 
                 builder.setView(view);
 
+                arrayListEditTextRegualr.clear();
                 arrayListEditTextRegualr.add(etAbutMe);
                 Utils.setFontStyleEdittextv(arrayListEditTextRegualr, tf_regular);
 
+                arrayListButtonRegualr.clear();
                 arrayListButtonRegualr.add(btOK);
                 Utils.setFontStyleButtontv(arrayListButtonRegualr, tf_regular);
 
@@ -267,14 +275,14 @@ public class Mandatory_Activity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         alertDialog.dismiss();
-                        // aboutMe is overwritten on every OK, so an empty entry blocks Continue
-                        // again even though tvAboutMeSelected still shows the earlier text.
-                        aboutMe = etAbutMe.getText().toString();
+                        // An empty entry keeps the earlier answer that tvAboutMeSelected shows.
+                        String text = etAbutMe.getText().toString();
                         // Only the exact empty string is refused; whitespace-only text is
                         // accepted.
-                        if (aboutMe.equals("")) {
+                        if (text.equals("")) {
                             Toast.makeText(Mandatory_Activity.this, "Please enter about you", Toast.LENGTH_LONG).show();
                         } else {
+                            aboutMe = text;
                             tvAboutMeSelected.setVisibility(View.VISIBLE);
                             tvAboutMeSelected.setText(aboutMe);
                         }

@@ -266,6 +266,7 @@ public class NonMandatory_Activity extends AppCompatActivity {
                 arrayHeight.add("158 cm");
                 arrayHeight.add("159 cm");
                 arrayHeight.add("160 cm");
+                arrayHeight.add("161 cm");
                 arrayHeight.add("162 cm");
                 arrayHeight.add("163 cm (5'4\")");
                 arrayHeight.add("164 cm");

@@ -15,13 +15,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -29,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import livechat.videochat.dream_girl.Adapters.NotificationAdapter;
+import livechat.videochat.dream_girl.Classes.MyController;
 import livechat.videochat.dream_girl.Model.NotificationModel1;
 import livechat.videochat.dream_girl.R;
 import livechat.videochat.dream_girl.Utils.Constant;
@@ -90,11 +89,10 @@ public class NotificationList extends AppCompatActivity
     }
     public void JsonCallForNotification()
     {
-        // The list is cleared before each request, so a refresh replaces the rows instead of
-        // appending duplicates.
-        arrayList.clear();
+        // Each request fills a new list, so a refresh replaces the rows instead of appending
+        // duplicates, and the adapter on screen keeps its own rows until the new one is set.
+        arrayList = new ArrayList<>();
         String url = Constant.BASE_URL + "Requestedlist";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
         {
             @Override
@@ -150,6 +148,8 @@ public class NotificationList extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                pd.dismiss();
+                swipRefresh.setRefreshing(false);
                 NetworkResponse response = error.networkResponse;
                 // Only a ServerError that carries a body is decoded. The charset comes from the
                 // response headers, with UTF-8 as the fallback.
@@ -184,7 +184,7 @@ public class NotificationList extends AppCompatActivity
                 return params;
             }
         };
-        requestQueue.add(stringRequest);
+        MyController.getInstance().addToRequestQueue(stringRequest);
     }
 
 

@@ -15,13 +15,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -29,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import livechat.videochat.dream_girl.Adapters.NotificationAdapter1;
+import livechat.videochat.dream_girl.Classes.MyController;
 import livechat.videochat.dream_girl.Model.NotificationModel1;
 import livechat.videochat.dream_girl.R;
 import livechat.videochat.dream_girl.Utils.Constant;
@@ -87,10 +86,10 @@ public class NotificationList1 extends AppCompatActivity {
 
     public void JsonCallForNotification()
     {
-        // The list is cleared first, so each refresh shows only the latest server result.
-        arrayList.clear();
+        // Each request fills a new list, so a refresh shows only the latest server result and the
+        // adapter on screen keeps its own rows until then.
+        arrayList = new ArrayList<>();
         String url = Constant.BASE_URL + "Acceptedlist";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -138,6 +137,8 @@ public class NotificationList1 extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
+                swipRefresh.setRefreshing(false);
                 NetworkResponse response = error.networkResponse;
                 // Only a ServerError with a body gets decoded, using the charset from its headers
                 // or UTF-8.
@@ -165,7 +166,7 @@ public class NotificationList1 extends AppCompatActivity {
                 return params;
             }
         };
-        requestQueue.add(stringRequest);
+        MyController.getInstance().addToRequestQueue(stringRequest);
     }
 
     public void init() {

@@ -90,7 +90,7 @@ public class PopularGirlsActivity extends AppCompatActivity {
                                     JSONObject object = dataArray.getJSONObject(i);
 
                                     model.setGirlUID(object.getString("uid"));
-                                    model.setGirlName(object.getString("firstName")+" "+ object.getString("lastName").charAt(0));
+                                    model.setGirlName(object.getString("firstName")+" "+ (object.getString("lastName").isEmpty() ? "" : object.getString("lastName").charAt(0)));
                                     model.setGirlEmail(object.getString("email_mobile"));
                                     model.setPhoto(object.getString("photo"));
                                     model.setStatus(object.getString("onlinestatus"));
@@ -105,7 +105,7 @@ public class PopularGirlsActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             pd.dismiss();
-                            e.getStackTrace();
+                            Log.e("JSONException", e.toString());
                         }
                     }
                 }, new Response.ErrorListener() {
