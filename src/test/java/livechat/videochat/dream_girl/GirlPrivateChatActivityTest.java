@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +48,7 @@ public class GirlPrivateChatActivityTest {
     }
 
     /** The chat as the girl opens it from My chats, or as the user opens it from Accepted requests. */
-    private static GirlPrivateChatActivity open(String me, String other, boolean girl) {
+    private static ActivityController<GirlPrivateChatActivity> chat(String me, String other, boolean girl) {
         Stubs.signIn(me, girl ? "Anna" : "Sam", girl);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GirlPrivateChatActivity.class);
         if (girl) {
@@ -55,7 +56,11 @@ public class GirlPrivateChatActivityTest {
         } else {
             i.putExtra("senderId", me).putExtra("receiverId", other).putExtra("SSender", "Sender");
         }
-        return Robolectric.buildActivity(GirlPrivateChatActivity.class, i).setup().get();
+        return Robolectric.buildActivity(GirlPrivateChatActivity.class, i).setup();
+    }
+
+    private static GirlPrivateChatActivity open(String me, String other, boolean girl) {
+        return chat(me, other, girl).get();
     }
 
     private static void send(GirlPrivateChatActivity chat, String text) {
@@ -104,6 +109,14 @@ public class GirlPrivateChatActivityTest {
         Stubs.waitFor(() -> bubbles(samChat).equals(Arrays.asList("sent Hi Anna", "received Hello Sam"))
                 && bubbles(anna).equals(Arrays.asList("received Hi Anna", "sent Hello Sam")));
         Stubs.waitFor(() -> Stubs.firebase.fcmMessages(token(sam)).size() == 1);
+
+        // a closed chat screen takes no more messages in
+        ActivityController<GirlPrivateChatActivity> closed = chat("girl1", sam, true);
+        Stubs.waitFor(() -> bubbles(closed.get()).size() == 2);
+        closed.pause().stop().destroy();
+        send(samChat, "Bye");
+        Stubs.waitFor(() -> bubbles(anna).size() == 3);
+        assertEquals(2, bubbles(closed.get()).size());
     }
 
     @Test

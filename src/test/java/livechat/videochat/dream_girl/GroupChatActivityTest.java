@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import livechat.videochat.dream_girl.Activities.GroupChatActivity;
 
@@ -79,7 +84,29 @@ public class GroupChatActivityTest {
         assertTrue(node().contains("text=" + picture));
         assertTrue(node().contains("text=" + stickers.getAdapter().getItem(0)));
 
+
+        // with the panel open, another user's text that holds a link shows as text, on the left,
+        // also in a row that showed an own message before
+        Map<String, Object> other = new HashMap<>();
+        other.put("email", "");
+        other.put("text", "See http://example.org");
+        other.put("username", "Other" + name);
+        other.put("time", String.valueOf(System.currentTimeMillis()));
+        Stubs.firebase.put("dailymessage/userChat/zz" + System.nanoTime(), other);
+        Stubs.waitFor(() -> newest(list, before + 4) != null);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(h, before);
+        adapter.bindViewHolder(h, before + 3);
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.messageTextView).getVisibility());
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.giftImageView).getVisibility());
+        assertEquals(Gravity.START, ((LinearLayout) h.itemView.findViewById(R.id.row)).getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+
+        // back first closes the panel, then the screen
         a.onBackPressed();
         assertEquals(View.GONE, a.findViewById(R.id.linGift).getVisibility());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 }

@@ -14,12 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import livechat.videochat.dream_girl.Activities.GirlPrivateChatActivity;
 import livechat.videochat.dream_girl.Activities.MyChatActivity;
+import livechat.videochat.dream_girl.Utils.Constant;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyChatActivityTest {
@@ -29,15 +33,17 @@ public class MyChatActivityTest {
         Stubs.start();
     }
 
+    private static Map<String, Object> entry(String partner) {
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("userid", partner);
+        entry.put("isread", "0");
+        entry.put("timestamp", System.currentTimeMillis());
+        return entry;
+    }
+
     /** Signs in uid whose user_chat_list holds these partners, opens My chats, waits for its answer. */
     private MyChatActivity open(String uid, String... partners) throws Exception {
-        for (String p : partners) {
-            Map<String, Object> entry = new HashMap<>();
-            entry.put("userid", p);
-            entry.put("isread", "0");
-            entry.put("timestamp", System.currentTimeMillis());
-            Stubs.firebase.put("messages/user_chat_list/" + uid + "/" + p, entry);
-        }
+        for (String p : partners) Stubs.firebase.put("messages/user_chat_list/" + uid + "/" + p, entry(p));
         Stubs.signIn(uid, "Sam", false);
         MyChatActivity a = Robolectric.buildActivity(MyChatActivity.class).setup().get();
         ListView list = a.findViewById(R.id.usersList);
@@ -67,6 +73,28 @@ public class MyChatActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
         assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("autherid"));
+
+        // a partner the backend doesn't know gets no row, and the rows after it open their own chat
+        String uid = "mc" + System.nanoTime();
+        Stubs.firebase.put("messages/user_chat_list/" + uid + "/ghost", entry("ghost"));
+        a = open(uid, "girl2");
+        shadowOf((ListView) a.findViewById(R.id.usersList)).clickFirstItemContainingText("Bella");
+        assertEquals("girl2", shadowOf(a).getNextStartedActivity().getStringExtra("autherid"));
+
+        // an entry missing its fields, or a database that doesn't answer, ends the loading
+        Stubs.firebase.put("messages/user_chat_list/" + uid + "/girl3", Collections.singletonMap("userid", "girl3"));
+        Robolectric.buildActivity(MyChatActivity.class).setup();
+        Stubs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        String saved = Constant.firebase_url;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Constant.firebase_url = "http://127.0.0.1:" + closed.getLocalPort() + "/messages/";
+        }
+        try {
+            Robolectric.buildActivity(MyChatActivity.class).setup();
+            Stubs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constant.firebase_url = saved;
+        }
 
         // no chats
         MyChatActivity none = open("mc" + System.nanoTime());

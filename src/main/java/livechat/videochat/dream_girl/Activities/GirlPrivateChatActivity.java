@@ -24,13 +24,11 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.firebase.client.ChildEventListener;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -73,6 +71,10 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
     DataContext db = new DataContext(this, null, null, 1);
 
     Firebase reference1;
+    // The database listeners this screen adds, removed again in onDestroy.
+    ChildEventListener messagesListener;
+    Firebase tokenReference;
+    ValueEventListener tokenListener;
     Firebase reference2;
     Firebase reference3;
     ImageView ivProfile1, emojiImageView;
@@ -285,7 +287,7 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
             }
         });
 
-        reference1.addChildEventListener(new ChildEventListener() {
+        messagesListener = reference1.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -376,7 +378,8 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
 
         Log.e("GirlID", GirlID);
 
-        referencetoken.child(GirlID).child("firebasetoken").addValueEventListener(new ValueEventListener() {
+        tokenReference = referencetoken.child(GirlID).child("firebasetoken");
+        tokenListener = tokenReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -465,7 +468,7 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
                         JsonCallForAcccesDenied();
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    Log.e("JSONException", e.toString());
                 }
             }
         }, new Response.ErrorListener() {
@@ -504,6 +507,17 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         FirebaseChatMainApp.setChatActivityOpen(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (messagesListener != null) {
+            reference1.removeEventListener(messagesListener);
+        }
+        if (tokenListener != null) {
+            tokenReference.removeEventListener(tokenListener);
+        }
+        super.onDestroy();
     }
 
     public void JsonCallForAcccesDenied() {
@@ -629,7 +643,7 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
                     tvTitleName.setText(firstName + " " + (lastName.isEmpty() ? "" : String.valueOf(lastName.charAt(0))));
 
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    Log.e("JSONException", e.toString());
                 }
             }
         }, new Response.ErrorListener() {
@@ -778,7 +792,6 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
         arrayList.clear();
         String URL = Constant.BASE_URL + "Acceptedlist";
 
-        RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -839,7 +852,7 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
             }
         };
 
-        queue.add(sr);
+        MyController.getInstance().addToRequestQueue(sr);
     }
 
     /**

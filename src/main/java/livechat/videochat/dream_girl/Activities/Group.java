@@ -72,7 +72,7 @@ public class Group extends AppCompatActivity {
      * Static, so it is shared by every Group instance and every MessageViewHolder, and nothing
      * here ever removes entries. Each add is followed by re-applying the font to the whole list.
      */
-    static ArrayList<TextView> arrayListRegualr = new ArrayList<>();
+    ArrayList<TextView> arrayListRegualr = new ArrayList<>();
 
     ArrayList<EditText> arrayListEditTextRegualr = new ArrayList<>();
 
@@ -127,6 +127,7 @@ public class Group extends AppCompatActivity {
     private DatabaseReference mFirebaseDatabaseReference;
     RecyclerView rv_chatmsg;
     private LinearLayoutManager mLinearLayoutManager;
+    private View.OnLayoutChangeListener scrollOnLayout;
     int chatCount = 0;
     int i = 0;
 
@@ -334,12 +335,11 @@ public class Group extends AppCompatActivity {
                         holder.messagetimestamp.setText("");
                     } else if (formattedDate.equals(sdf.format(messageTime))) {
 
-                        // "hh" is the 12-hour clock with no AM/PM marker, so 15:04:05 and 03:04:05
-                        // both show as 03:04:05.
-                        String dateString = new SimpleDateFormat("hh:mm:ss").format(messageTime);
+                        // "HH" is the 24-hour clock, so 15:04:05 and 03:04:05 stay apart.
+                        String dateString = new SimpleDateFormat("HH:mm:ss").format(messageTime);
                         holder.messagetimestamp.setText(dateString);
                     } else {
-                        String dateString = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(messageTime);
+                        String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(messageTime);
                         holder.messagetimestamp.setText(dateString);
                     }
 
@@ -374,15 +374,16 @@ public class Group extends AppCompatActivity {
                     rv_chatmsg.scrollToPosition(positionStart);
 
                 }
-                // A new listener is added on every insert and none is removed. Each one scrolls to
-                // the count captured at its own insert, e.g. after inserts bringing the count to 5
-                // and then 6, a layout change scrolls to 4 and then to 5.
-                rv_chatmsg.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                // Each insert replaces the listener of the insert before, so a layout change
+                // scrolls to the last position counted at the latest insert.
+                rv_chatmsg.removeOnLayoutChangeListener(scrollOnLayout);
+                scrollOnLayout = new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
                         rv_chatmsg.scrollToPosition(friendlyMessageCount - 1);
                     }
-                });
+                };
+                rv_chatmsg.addOnLayoutChangeListener(scrollOnLayout);
             }
         });
 
@@ -427,8 +428,7 @@ public class Group extends AppCompatActivity {
     }
 
     /**
-     * Holds one chat row. Creating it adds its three TextViews to the shared static list and
-     * re-applies tf_regular to all of them.
+     * Holds one chat row. Creating it applies tf_regular to its three TextViews.
      */
     public static class MessageViewHolder extends RecyclerView.ViewHolder {
         LinearLayout row;
@@ -447,11 +447,12 @@ public class Group extends AppCompatActivity {
             messagetimestamp =  itemView.findViewById(R.id.messagetimestamp);
             llayout_main =  itemView.findViewById(R.id.llayout_main);
 
-            arrayListRegualr.add(messageTextView);
-            arrayListRegualr.add(tv_username);
-            arrayListRegualr.add(messagetimestamp);
+            ArrayList<TextView> rowViews = new ArrayList<>();
+            rowViews.add(messageTextView);
+            rowViews.add(tv_username);
+            rowViews.add(messagetimestamp);
 
-            Utils.setFontStyleTV(arrayListRegualr, tf_regular);
+            Utils.setFontStyleTV(rowViews, tf_regular);
         }
     }
 }

@@ -62,7 +62,7 @@ public class GroupChatActivity extends AppCompatActivity {
     private final static String TAG = MainActivity.class.getName();
     public static String IMAGE_URL = "";
     static Typeface tf_regular;
-    static ArrayList<TextView> arrayListRegualr = new ArrayList<>();
+    ArrayList<TextView> arrayListRegualr = new ArrayList<>();
     Button btnSend;
     EditText editWriteMessage;
     RecyclerView rv_chatmsg;
@@ -85,6 +85,7 @@ public class GroupChatActivity extends AppCompatActivity {
     private ArrayList<String> images;
     private User user;
     private LinearLayoutManager mLinearLayoutManager;
+    private View.OnLayoutChangeListener scrollOnLayout;
     private SharedPrefManager prefManager;
     private ShimmerFrameLayout mShimmerViewContainer;
     private DatabaseReference mFirebaseDatabaseReference;
@@ -330,8 +331,9 @@ public class GroupChatActivity extends AppCompatActivity {
                 Log.e("chatusername>>>>>", reciverusername);
 
 
-                // Own messages are recognised by username, not email. Rows from other users are
-                // left with the layout's default gravity and background.
+                // Own messages are recognised by username, not email. Rows from other users get
+                // the layout's default gravity and background back, as a recycled row may have
+                // shown an own message.
                 if (friendlyMessage.getUsername().equals(userName)) {
                     viewHolder.row.setGravity(Gravity.END);
                     // setBackground does not exist below API 16, so older devices use the
@@ -341,6 +343,9 @@ public class GroupChatActivity extends AppCompatActivity {
                     } else {
                         viewHolder.llayout_main.setBackground(ContextCompat.getDrawable(GroupChatActivity.this, R.drawable.editorchat));
                     }
+                } else {
+                    viewHolder.row.setGravity(Gravity.START);
+                    viewHolder.llayout_main.setBackground(ContextCompat.getDrawable(GroupChatActivity.this, R.drawable.personalchatbg));
                 }
 
                 Date date = Calendar.getInstance().getTime();
@@ -352,21 +357,22 @@ public class GroupChatActivity extends AppCompatActivity {
                 Log.e("date", formattedDate);
 
 
-                // hh is the 12-hour clock with no AM/PM marker, so a message sent at 21:05 shows
-                // as "09:05". Messages from earlier days also get the date in front.
+                // HH is the 24-hour clock, so a message sent at 21:05 shows as "21:05". Messages
+                // from earlier days also get the date in front.
                 String friendlydate = df.format(new Date(Long.parseLong(friendlyMessage.getTime())));
                 if (formattedDate.equals(friendlydate)) {
-                    SimpleDateFormat my_date = new SimpleDateFormat("hh:mm");
+                    SimpleDateFormat my_date = new SimpleDateFormat("HH:mm");
                     String my_time_str = my_date.format(new Date(Long.parseLong(friendlyMessage.getTime())));
                     viewHolder.messagetimestamp.setText(my_time_str);
                 } else {
-                    SimpleDateFormat my_date = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                    SimpleDateFormat my_date = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     String my_time_str = my_date.format(new Date(Long.parseLong(friendlyMessage.getTime())));
                     viewHolder.messagetimestamp.setText(my_time_str);
                 }
 
-                // Any text containing "http" anywhere is loaded as an image, not shown as text.
-                if (isStickers.equalsIgnoreCase("true") || friendlyMessage.getText().contains("http")) {
+                // A text that is only a web address, as a sticker is, is loaded as an image, not
+                // shown as text.
+                if (friendlyMessage.getText().matches("https?://\\S+")) {
                     viewHolder.giftImageView.setVisibility(View.VISIBLE);
                     viewHolder.messageTextView.setVisibility(View.GONE);
 
@@ -416,14 +422,16 @@ public class GroupChatActivity extends AppCompatActivity {
 
 
                 // On each later relayout, such as the keyboard opening, this jumps to the last
-                // position counted when this insert happened.
-                rv_chatmsg.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                // position counted at the latest insert; the listener of the insert before goes.
+                rv_chatmsg.removeOnLayoutChangeListener(scrollOnLayout);
+                scrollOnLayout = new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
                         rv_chatmsg.scrollToPosition(friendlyMessageCount - 1);
                     }
-                });
+                };
+                rv_chatmsg.addOnLayoutChangeListener(scrollOnLayout);
             }
         });
 
@@ -502,9 +510,11 @@ public class GroupChatActivity extends AppCompatActivity {
     }
 
 
-    @Override//Hide the sticker panel and leave sticker mode on back
+    @Override//Hide the sticker panel and leave sticker mode on back; with no panel open, back closes
     public void onBackPressed() {
-        super.onBackPressed();
+        if (linGift.getVisibility() != View.VISIBLE) {
+            super.onBackPressed();
+        }
         linGift.setVisibility(View.GONE);
         isStickers = "false";
 
@@ -532,12 +542,13 @@ public class GroupChatActivity extends AppCompatActivity {
             llayout_main = (LinearLayout) itemView.findViewById(R.id.llayout_main);
             giftImageView = itemView.findViewById(R.id.giftImageView);
 
-            // These views are added to the shared static list, and the whole list is restyled with
-            // tf_regular. init must already have set that font.
-            arrayListRegualr.add(messageTextView);
-            arrayListRegualr.add(tv_username);
-            arrayListRegualr.add(messagetimestamp);
-            Utils.setFontStyleTV(arrayListRegualr, tf_regular);
+            // Only this row's views are styled with tf_regular. init must already have set that
+            // font.
+            ArrayList<TextView> rowViews = new ArrayList<>();
+            rowViews.add(messageTextView);
+            rowViews.add(tv_username);
+            rowViews.add(messagetimestamp);
+            Utils.setFontStyleTV(rowViews, tf_regular);
         }
     }
 

@@ -189,12 +189,14 @@ public class MyChatActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.getStackTrace();
                     Log.e("Error.Responce", e.toString());
+                    pd.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error.Responce", error.toString());
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -204,9 +206,9 @@ public class MyChatActivity extends AppCompatActivity {
         usersList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The same position indexes both userObjectModelsArray and userNameList. The two
-                // lists must stay aligned, or a row's name will open another user's chat.
-                author = userObjectModelsArray.get(position).getUserid();
+                // The same position indexes both al and userNameList, which get each answered
+                // user's id and name together, so a row opens the chat of the name it shows.
+                author = al.get(position);
                 String PersonName = userNameList.get(position).getUserName();
                 String ProfilePic = userNameList.get(position).getProfilePic();
                 Intent intent = new Intent(MyChatActivity.this, GirlPrivateChatActivity.class);
@@ -240,6 +242,7 @@ public class MyChatActivity extends AppCompatActivity {
         // only arrive on the main thread after that loop returns, so all the clears happen before
         // any name is added.
         userNameList.clear();
+        al.clear();
         String url = Constant.BASE_URL + "UserGetDataById";
         // The id is copied into a final local because getParams runs later, when Volley sends the
         // request, and not during this call.
@@ -251,14 +254,15 @@ public class MyChatActivity extends AppCompatActivity {
                 try {
                     JSONObject jobjuserdata = new JSONObject(response);
                     // The body is expected to be {"information":{"firstName":...,"photo":...}}. If
-                    // a key is missing, that entry adds no name.
+                    // a key is missing, that entry adds no row.
                     JSONObject jobjInfo = jobjuserdata.getJSONObject("information");
                     String fname = jobjInfo.getString("firstName");
                     String fPic = jobjInfo.getString("photo");
                     UserNameModel list = new UserNameModel(fname, fPic);
-                    // Names are appended in the order the responses arrive. The adapter is rebuilt
-                    // on each one, so the list grows row by row.
+                    // Names are appended in the order the responses arrive, each with its user's id.
+                    // The adapter is rebuilt on each one, so the list grows row by row.
                     userNameList.add(list);
+                    al.add(finalpara_uid);
                     adapter = new MyListAdapter(MyChatActivity.this, userNameList);
                     usersList.setAdapter(adapter);
                 } catch (JSONException e) {
