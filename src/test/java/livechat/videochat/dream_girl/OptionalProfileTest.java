@@ -1,6 +1,7 @@
 package livechat.videochat.dream_girl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,13 @@ public class OptionalProfileTest {
         TextView interest = Stubs.row(sheet.findViewById(R.id.rvInterest), 2).findViewById(R.id.tvInterestItem);
         interest.performClick();
         assertEquals(1, NonMandatory_Activity.rvAddedInterest.getAdapter().getItemCount());
+        // the highlight follows the chosen interest, not the recycled row
+        RecyclerView interests = sheet.findViewById(R.id.rvInterest);
+        RecyclerView.ViewHolder h = interests.findContainingViewHolder(interest);
+        interests.getAdapter().bindViewHolder(h, 3);
+        assertNull(h.itemView.getBackground());
+        interests.getAdapter().bindViewHolder(h, 2);
+        assertNotNull(h.itemView.getBackground());
 
         a.findViewById(R.id.btContinue).performClick();
         assertEquals(Dashboard_Activity.class.getName(), dashboard(a));

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +30,7 @@ import livechat.videochat.dream_girl.Model.GirlsModel;
 import livechat.videochat.dream_girl.Model.LangModel;
 import livechat.videochat.dream_girl.Utils.Message;
 import livechat.videochat.dream_girl.Utils.SharedPrefManager;
+import livechat.videochat.dream_girl.Utils.User;
 import livechat.videochat.dream_girl.Utils.UserNew;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,18 @@ public class PartsTest {
         hi.itemView.findViewById(R.id.cb1).performClick();
         en.itemView.findViewById(R.id.cb1).performClick();
         assertEquals(new HashSet<String>(), ticked());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void storedUserKeepsItsInterest() {
+        SharedPrefManager prefs = new SharedPrefManager(app);
+        User user = prefs.getUserData();
+        user.setInterest("Music,Travel");
+        user.setDrinking("Never");
+        prefs.setUserData(user);
+        assertEquals("Music,Travel", prefs.getUserData().getInterest());
+        assertEquals("Never", prefs.getUserData().getDrinking());
     }
 
     @Test
@@ -102,6 +116,7 @@ public class PartsTest {
         PopularGirlsAdapter adapter = new PopularGirlsAdapter(app, new ArrayList<>(Arrays.asList(girl)));
         PopularGirlsAdapter.My_ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, 0);
+        assertEquals("Anna", text(holder.itemView, R.id.textview));
         holder.itemView.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(GirlProfileActivity.class.getName(), started.getComponent().getClassName());

@@ -118,8 +118,8 @@ public class DiamondsAdapter extends RecyclerView.Adapter<DiamondsAdapter.MyView
         tf_medium = Utils.getFontMedium(mContext);
         tf_bold = Utils.getFontMedium(mContext);
 
-        // Every bind adds both views to this list and never removes any, so setFontStyleTV styles
-        // every view bound so far.
+        // Each bind styles only this row's two views.
+        arrayListRegualr.clear();
         arrayListRegualr.add(holder.diamondsTxt);
         arrayListRegualr.add(holder.minitTxt);
         Utils.setFontStyleTV(arrayListRegualr, tf_regular);

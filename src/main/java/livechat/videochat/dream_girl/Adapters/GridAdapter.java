@@ -90,6 +90,7 @@ public class GridAdapter extends BaseAdapter {
         tf_medium = Utils.getFontMedium(context);
         tf_bold = Utils.getFontMedium(context);
 
+        arrayListRegualr.clear();
         arrayListRegualr.add(holder.tv);
         Utils.setFontStyleTV(arrayListRegualr,tf_regular);
 

@@ -61,6 +61,7 @@ public class Heightadapter extends RecyclerView.Adapter<Heightadapter.My_ViewHol
         tf_bold = Utils.getFontMedium(applicationContext);
 
         // This list gains a view on every bind and is never cleared.
+        arrayList.clear();
         arrayList.add(holder.tvHeight);
         Utils.setFontStyleTV(arrayList, tf_regular);
 

@@ -67,6 +67,9 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.My_Vie
 
 
         holder.tvInterestItem.setText(arraylist1.get(position));
+        // A recycled holder may carry another interest's highlight, so it is set from the choice.
+        holder.linItem.setBackgroundResource(item_list.contains(arraylist1.get(position)) ? R.drawable.facebook_capsule : 0);
+        arrayList.clear();
         arrayList.add(holder.tvInterestItem);
         Utils.setFontStyleTV(arrayList, tf_regular);
 
@@ -74,11 +77,11 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.My_Vie
             @Override
             public void onClick(View v) {
 
-                // The highlight is set on the holder, and nothing here resets it when the holder
-                // is rebound.
                 holder.linItem.setBackgroundResource(R.drawable.facebook_capsule);
-                // Nothing stops duplicates: tapping the same interest twice adds it twice.
-                item_list.add(String.valueOf(holder.tvInterestItem.getText()));
+                // An interest already chosen is not added again.
+                if (!item_list.contains(String.valueOf(holder.tvInterestItem.getText()))) {
+                    item_list.add(String.valueOf(holder.tvInterestItem.getText()));
+                }
 
                 // Rebuild the comma separated list of chosen interests
                 for (int i = 0; i < item_list.size(); i++) {

@@ -87,6 +87,7 @@ public class InterestAdapter1 extends BaseAdapter {
 
         holder.tvInterestItem.setText(arraylist1.get(position));
         // Every call appends the view, so this list keeps every row ever built.
+        arrayListRegualr.clear();
         arrayListRegualr.add(holder.tvInterestItem);
         Utils.setFontStyleTV(arrayListRegualr, tf_regular);
 

@@ -48,6 +48,7 @@ public class InterestItemAdapter extends RecyclerView.Adapter<InterestItemAdapte
         tf_bold = Utils.getFontMedium(applicationContext);
         holder.tvInterestItem.setText(arraylist1.get(position));
         holder.linItem.setBackgroundResource(R.drawable.facebook_capsule);
+        arrayList.clear();
         arrayList.add(holder.tvInterestItem);
 
         Utils.setFontStyleTV(arrayList, tf_regular);

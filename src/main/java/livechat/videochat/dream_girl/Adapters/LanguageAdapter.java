@@ -67,6 +67,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.My_Vie
         holder.cb1.setChecked(arraylist.get(position).isSelected());
         holder.cb1.setTag(position);
 
+        arrayList1.clear();
         arrayList1.add(holder.tvLangName);
 
         Utils.setFontStyleTV(arrayList1, tf_regular);

@@ -73,6 +73,7 @@ public class MyListAdapter extends BaseAdapter {
         tf_regular = Utils.getFontNormal(context);
         tf_medium = Utils.getFontMedium(context);
 
+        arrayList.clear();
         arrayList.add(txtTitle);
 
         Utils.setFontStyleTV(arrayList, tf_regular);

@@ -88,11 +88,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.tvNotification.setText(movie.getNotiMessage());
         holder.tvTime.setText(movie.getTime());
 
+        arrayListRegualr.clear();
         arrayListRegualr.add(holder.tvNotification);
         arrayListRegualr.add(holder.tvTime);
 
         Utils.setFontStyleTV(arrayListRegualr, tf_regular);
 
+        arrayListButtonRegualr.clear();
         arrayListButtonRegualr.add(holder.btAccept);
         arrayListButtonRegualr.add(holder.btReject);
 
@@ -163,7 +165,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                                 Toast.makeText(context, "Sender dosenot have sufficient balance", Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
-                            e.getStackTrace();
+                            Log.e("JSONException", e.toString());
                         }
                     }
                 },

@@ -68,10 +68,12 @@ public class NotificationAdapter1 extends RecyclerView.Adapter<NotificationAdapt
         holder.tvNotification.setText(movie.getNotiMessage());
         holder.tvTime.setText(movie.getTime());
 
+        arrayListRegualr.clear();
         arrayListRegualr.add(holder.tvNotification);
         arrayListRegualr.add(holder.tvTime);
         Utils.setFontStyleTV(arrayListRegualr, tf_regular);
 
+        arrayListButtonRegualr.clear();
         arrayListButtonRegualr.add(holder.btchat);
         Utils.setFontStyleButtontv(arrayListButtonRegualr, tf_regular);
 

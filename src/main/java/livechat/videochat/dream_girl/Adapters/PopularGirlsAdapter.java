@@ -58,10 +58,12 @@ public class PopularGirlsAdapter extends RecyclerView.Adapter<PopularGirlsAdapte
     public void onBindViewHolder(final My_ViewHolder holder, final int position) {
 
         final GirlsModel apkDataPojo = arraylist1.get(position);
+        holder.tvGirlName.setText(apkDataPojo.getGirlName());
         tf_regular = Utils.getFontNormal(applicationContext);
         tf_medium = Utils.getFontMedium(applicationContext);
         tf_bold = Utils.getFontMedium(applicationContext);
 
+        arrayList.clear();
         arrayList.add(holder.tvGirlName);
 
         Utils.setFontStyleTV(arrayList, tf_regular);

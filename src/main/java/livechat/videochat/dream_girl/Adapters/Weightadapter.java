@@ -53,6 +53,7 @@ public class Weightadapter extends RecyclerView.Adapter<Weightadapter.My_ViewHol
         tf_medium = Utils.getFontMedium(applicationContext);
         tf_bold = Utils.getFontMedium(applicationContext);
 
+        arrayList.clear();
         arrayList.add(holder.tvWeight);
 
         Utils.setFontStyleTV(arrayList, tf_regular);

@@ -25,11 +25,12 @@ public class HttpHandler {
      */
     public String makeServiceCall(String reqUrl,String kind) {
         String response = null;
+        HttpURLConnection conn = null;
         try {
             // HttpURLConnection throws IOException from getInputStream on HTTP error statuses, so
             // those also give null.
             URL url = new URL(reqUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             if("Post".equals(kind)){
                 conn.setRequestMethod("POST");
             }
@@ -48,6 +49,11 @@ public class HttpHandler {
             Log.e(TAG, "IOException: " + e.getMessage());
         } catch (Exception e) {
             Log.e(TAG, "Exception: " + e.getMessage());
+        } finally {
+            // Also after an error status, so the connection is not held.
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return response;
     }

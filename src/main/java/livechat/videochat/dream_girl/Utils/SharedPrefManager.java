@@ -172,7 +172,7 @@ public class SharedPrefManager {
         user.setKids(shPref.getString(KIDS, ""));
         user.setSmoking(shPref.getString(SMOKING, ""));
         user.setDrinking(shPref.getString(DRINKING, ""));
-        user.setDrinking(shPref.getString(DRINKING, ""));
+        user.setInterest(shPref.getString(INTEREST, ""));
 
         user.setGirlName(shPref.getString(GIRLNAME, ""));
         user.setGirlUID(shPref.getString(GIRLUID, ""));

@@ -125,6 +125,8 @@ public class User {
 
     public String getInterest() {return interest;}
 
+    public void setInterest(String interest) {this.interest = interest;}
+
     public String getGirlName() {return girlName;}
 
     public void setGirlName(String girlName) {this.girlName = girlName;}
