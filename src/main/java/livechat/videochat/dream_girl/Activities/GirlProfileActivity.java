@@ -85,7 +85,7 @@ public class GirlProfileActivity extends AppCompatActivity
         }
         isChat = user.getIss();
         Log.e("ISChat", isChat);
-        if (UserID != null && !user.getIsInhouseUser().equals("yes"))
+        if (!user.getIsInhouseUser().equals("yes"))
         {
             jsonCallForCheckStatus();
         }
