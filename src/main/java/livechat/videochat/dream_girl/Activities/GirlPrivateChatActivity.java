@@ -511,9 +511,8 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (messagesListener != null) {
-            reference1.removeEventListener(messagesListener);
-        }
+        reference1.removeEventListener(messagesListener);
+        // The token listener is only added once the token has come.
         if (tokenListener != null) {
             tokenReference.removeEventListener(tokenListener);
         }

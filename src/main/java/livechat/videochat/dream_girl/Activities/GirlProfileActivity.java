@@ -85,6 +85,8 @@ public class GirlProfileActivity extends AppCompatActivity
         }
         isChat = user.getIss();
         Log.e("ISChat", isChat);
+        // onResume follows onCreate, so this is also the first check. In-house users skip it, so
+        // their label comes only from ISS1 above.
         if (!user.getIsInhouseUser().equals("yes"))
         {
             jsonCallForCheckStatus();
@@ -144,11 +146,6 @@ public class GirlProfileActivity extends AppCompatActivity
         else
         {
             min1 = 0;
-        }
-        // In-house users skip the server check, so their label comes only from ISS1 in onResume.
-        if (!user.getIsInhouseUser().equals("yes"))
-        {
-            jsonCallForCheckStatus();
         }
 
         btnSendRequest.setOnClickListener(new View.OnClickListener()

@@ -96,7 +96,7 @@ public class GroupChatActivity extends AppCompatActivity {
     private int pageNo = 2;
 
     String email = null;
-    String name, userName, isStickers = "false";
+    String name, userName;
 
     boolean isLoading = false;
     int mPageSize = 10;
@@ -194,8 +194,6 @@ public class GroupChatActivity extends AppCompatActivity {
                 //Hide keyboard
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                // Sticker mode stays on until onBackPressed resets it.
-                isStickers = "true";
 
                 // The list is cleared before refilling so that repeated taps don't stack
                 // duplicates. Grid positions index straight into this list.
@@ -510,13 +508,12 @@ public class GroupChatActivity extends AppCompatActivity {
     }
 
 
-    @Override//Hide the sticker panel and leave sticker mode on back; with no panel open, back closes
+    @Override//Hide the sticker panel on back; with no panel open, back closes the screen
     public void onBackPressed() {
         if (linGift.getVisibility() != View.VISIBLE) {
             super.onBackPressed();
         }
         linGift.setVisibility(View.GONE);
-        isStickers = "false";
 
     }
 
