@@ -595,6 +595,7 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
             timetextView = (TextView) lp.findViewById(R.id.text_message_time);
             TextView namTV = (TextView) lp.findViewById(R.id.text_message_name);
 
+            arrayList.clear();
             arrayList.add(textView);
             arrayList.add(timetextView);
             Utils.setFontStyleTV(arrayList, tf_regular);
@@ -608,6 +609,7 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
             textView = (TextView) lp.findViewById(R.id.text_message_body);
             timetextView = (TextView) lp.findViewById(R.id.text_message_time);
 
+            arrayList.clear();
             arrayList.add(textView);
             arrayList.add(timetextView);
             Utils.setFontStyleTV(arrayList, tf_regular);

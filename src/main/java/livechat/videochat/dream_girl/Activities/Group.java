@@ -69,8 +69,8 @@ public class Group extends AppCompatActivity {
     ArrayList<Button> arrayListButtonRegualr = new ArrayList<>();
 
     /**
-     * Static, so it is shared by every Group instance and every MessageViewHolder, and nothing
-     * here ever removes entries. Each add is followed by re-applying the font to the whole list.
+     * This screen's own title view, styled once in onCreate. Message rows style their views in
+     * MessageViewHolder.
      */
     ArrayList<TextView> arrayListRegualr = new ArrayList<>();
 

@@ -499,9 +499,8 @@ public class NonMandatory_Activity extends AppCompatActivity {
                 RadioButton rbBigBold = inflater.findViewById(R.id.rbBigBold);
                 RadioButton rbSlim = inflater.findViewById(R.id.rbSlim);
 
-                // arrayListRegualr is a field and is never cleared. Each opened dialog appends its
-                // buttons, so setFontStyleTV receives every button collected since the activity
-                // started, including ones from dialogs already dismissed.
+                // Only this dialog's views are styled, so the list is started again each time.
+                arrayListRegualr.clear();
                 arrayListRegualr.add(rbNoAnswer);
                 arrayListRegualr.add(rbAthletic);
                 arrayListRegualr.add(rbAverage);
@@ -557,6 +556,7 @@ public class NonMandatory_Activity extends AppCompatActivity {
                 RadioButton rbSlim = inflater.findViewById(R.id.rbSlim);
                 RadioButton rbOther = inflater.findViewById(R.id.rbOther);
 
+                arrayListRegualr.clear();
                 arrayListRegualr.add(rbNoAnswer);
                 arrayListRegualr.add(rbAthletic);
                 arrayListRegualr.add(rbAverage);
@@ -611,6 +611,7 @@ public class NonMandatory_Activity extends AppCompatActivity {
                 RadioButton rbWhite = inflater.findViewById(R.id.rbWhite);
                 RadioButton rbBald = inflater.findViewById(R.id.rbBald);
 
+                arrayListRegualr.clear();
                 arrayListRegualr.add(rbNoAnswer);
                 arrayListRegualr.add(rbAthletic);
                 arrayListRegualr.add(rbAverage);
@@ -663,6 +664,7 @@ public class NonMandatory_Activity extends AppCompatActivity {
                 RadioButton rbMuscular = inflater.findViewById(R.id.rbMuscular);
                 RadioButton rbBigBold = inflater.findViewById(R.id.rbBigBold);
 
+                arrayListRegualr.clear();
                 arrayListRegualr.add(rbNoAnswer);
                 arrayListRegualr.add(rbAthletic);
                 arrayListRegualr.add(rbAverage);
@@ -711,6 +713,7 @@ public class NonMandatory_Activity extends AppCompatActivity {
                 RadioButton rbMuscular = inflater.findViewById(R.id.rbMuscular);
                 RadioButton rbBigBold = inflater.findViewById(R.id.rbBigBold);
 
+                arrayListRegualr.clear();
                 arrayListRegualr.add(rbNoAnswer);
                 arrayListRegualr.add(rbAthletic);
                 arrayListRegualr.add(rbAverage);

@@ -60,7 +60,7 @@ public class Heightadapter extends RecyclerView.Adapter<Heightadapter.My_ViewHol
         tf_medium = Utils.getFontMedium(applicationContext);
         tf_bold = Utils.getFontMedium(applicationContext);
 
-        // This list gains a view on every bind and is never cleared.
+        // Cleared on each bind, so only this row's view is styled.
         arrayList.clear();
         arrayList.add(holder.tvHeight);
         Utils.setFontStyleTV(arrayList, tf_regular);

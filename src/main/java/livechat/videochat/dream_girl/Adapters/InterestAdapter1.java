@@ -86,7 +86,7 @@ public class InterestAdapter1 extends BaseAdapter {
 
 
         holder.tvInterestItem.setText(arraylist1.get(position));
-        // Every call appends the view, so this list keeps every row ever built.
+        // Cleared on each call, so only this row's view is styled.
         arrayListRegualr.clear();
         arrayListRegualr.add(holder.tvInterestItem);
         Utils.setFontStyleTV(arrayListRegualr, tf_regular);
