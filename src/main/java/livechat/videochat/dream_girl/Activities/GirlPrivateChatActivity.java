@@ -129,9 +129,9 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
 
         Log.e("enter", "enter");
         init();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarChatActivity);
+        Toolbar toolbar = findViewById(R.id.toolbarChatActivity);
         setSupportActionBar(toolbar);
-        tvTitleName = (TextView) findViewById(R.id.tvTitleName);
+        tvTitleName = findViewById(R.id.tvTitleName);
         GirlName = user.getGirlName();
         UserID = user.getUserId();
         UserName = user.getFirstName();
@@ -591,9 +591,9 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
         View lp;
         if (type == 1) {
             lp = getLayoutInflater().inflate(R.layout.received_messages, null);
-            textView = (TextView) lp.findViewById(R.id.text_message_body);
-            timetextView = (TextView) lp.findViewById(R.id.text_message_time);
-            TextView namTV = (TextView) lp.findViewById(R.id.text_message_name);
+            textView = lp.findViewById(R.id.text_message_body);
+            timetextView = lp.findViewById(R.id.text_message_time);
+            TextView namTV = lp.findViewById(R.id.text_message_name);
 
             arrayList.clear();
             arrayList.add(textView);
@@ -606,8 +606,8 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
             layout.addView(lp);
         } else {
             lp = getLayoutInflater().inflate(R.layout.sent_messages, null);
-            textView = (TextView) lp.findViewById(R.id.text_message_body);
-            timetextView = (TextView) lp.findViewById(R.id.text_message_time);
+            textView = lp.findViewById(R.id.text_message_body);
+            timetextView = lp.findViewById(R.id.text_message_time);
 
             arrayList.clear();
             arrayList.add(textView);
@@ -778,14 +778,14 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
     public void init() {
         prefManager = new SharedPrefManager(this);
         user = prefManager.getUserData();
-        messageArea = (EmojiconEditText) findViewById(R.id.et_Message);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        layout = (LinearLayout) findViewById(R.id.layout1);
-        submit_btn = (Button) findViewById(R.id.submit_btn);
+        messageArea = findViewById(R.id.et_Message);
+        scrollView = findViewById(R.id.scrollView);
+        layout = findViewById(R.id.layout1);
+        submit_btn = findViewById(R.id.submit_btn);
 
-        ivProfile = (CircularImageView) findViewById(R.id.ivProfile);
-        ivProfile1 = (ImageView) findViewById(R.id.ivProfile1);
-        emojiImageView = (ImageView) findViewById(R.id.emoji_btn);
+        ivProfile = findViewById(R.id.ivProfile);
+        ivProfile1 = findViewById(R.id.ivProfile1);
+        emojiImageView = findViewById(R.id.emoji_btn);
 
     }
 

@@ -158,16 +158,16 @@ public class Group extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group);
-        tvGrpChat = (TextView)findViewById(R.id.tvGrpChat);
-        emojiImageView = (ImageView) findViewById(R.id.emoji_btn);
-        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        tvGrpChat = findViewById(R.id.tvGrpChat);
+        emojiImageView = findViewById(R.id.emoji_btn);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
 
         editWriteMessage =  findViewById(R.id.editWriteMessage);
 
-        btnSend = (ImageButton) findViewById(R.id.btnSend);
+        btnSend = findViewById(R.id.btnSend);
         btnSend.setEnabled(false);
         mLinearLayoutManager = new LinearLayoutManager(this);
-        rv_chatmsg = (RecyclerView) findViewById(R.id.recyclerChat);
+        rv_chatmsg = findViewById(R.id.recyclerChat);
         // Rows fill from the bottom, so the newest message starts in view.
         mLinearLayoutManager.setStackFromEnd(true);
 
@@ -205,7 +205,7 @@ public class Group extends AppCompatActivity {
         googleSignInClient = GoogleSignIn.getClient(getApplicationContext(), googleSignInOptions);
 
 
-        View contentView = (View) findViewById(R.id.rootLayout);
+        View contentView = findViewById(R.id.rootLayout);
         // Emoji popup attached to the message field; keyboard events are ignored
         final EmojIconActions emojIcon=new EmojIconActions(this,contentView,editWriteMessage,emojiImageView, "#1c2764", "#e8e8e8", "#f4f4f4");
         emojIcon.ShowEmojIcon();
@@ -441,9 +441,9 @@ public class Group extends AppCompatActivity {
         MessageViewHolder(View v) {
             super(v);
 
-            row = (LinearLayout) itemView.findViewById(R.id.row);
+            row = itemView.findViewById(R.id.row);
             messageTextView =  itemView.findViewById(R.id.messageTextView);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
+            tv_username = itemView.findViewById(R.id.tv_username);
             messagetimestamp =  itemView.findViewById(R.id.messagetimestamp);
             llayout_main =  itemView.findViewById(R.id.llayout_main);
 

@@ -531,12 +531,12 @@ public class GroupChatActivity extends AppCompatActivity {
         MessageViewHolder(View v) {
             super(v);
             row = itemView.findViewById(R.id.row);
-            messageTextView = (TextView) itemView.findViewById(R.id.messageTextView);
+            messageTextView = itemView.findViewById(R.id.messageTextView);
 
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
+            tv_username = itemView.findViewById(R.id.tv_username);
 
-            messagetimestamp = (TextView) itemView.findViewById(R.id.messagetimestamp);
-            llayout_main = (LinearLayout) itemView.findViewById(R.id.llayout_main);
+            messagetimestamp = itemView.findViewById(R.id.messagetimestamp);
+            llayout_main = itemView.findViewById(R.id.llayout_main);
             giftImageView = itemView.findViewById(R.id.giftImageView);
 
             // Only this row's views are styled with tf_regular. init must already have set that

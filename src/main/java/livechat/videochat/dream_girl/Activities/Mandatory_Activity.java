@@ -102,7 +102,7 @@ public class Mandatory_Activity extends AppCompatActivity {
 
                             // The index lookup below returns this same button again; only its
                             // label text is used.
-                            RadioButton radioButton = (RadioButton) rgIamHere.findViewById(selectedId);
+                            RadioButton radioButton = rgIamHere.findViewById(selectedId);
 
                             int idx = rgIamHere.indexOfChild(radioButton);
 
@@ -170,7 +170,7 @@ public class Mandatory_Activity extends AppCompatActivity {
 
                         if (selectedId != -1) {
 
-                            RadioButton radioButton = (RadioButton) rgIamHere.findViewById(selectedId);
+                            RadioButton radioButton = rgIamHere.findViewById(selectedId);
 
                             int idx = rgIamHere.indexOfChild(radioButton);
 
@@ -229,7 +229,7 @@ public class Mandatory_Activity extends AppCompatActivity {
 
                         if (selectedId != -1) {
 
-                            RadioButton radioButton = (RadioButton) rgInterested.findViewById(selectedId);
+                            RadioButton radioButton = rgInterested.findViewById(selectedId);
 
                             int idx = rgInterested.indexOfChild(radioButton);
 

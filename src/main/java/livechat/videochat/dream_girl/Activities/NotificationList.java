@@ -190,8 +190,8 @@ public class NotificationList extends AppCompatActivity
 
     public void init()
     {
-        rvNotification = (RecyclerView) findViewById(R.id.rvNotification);
-        tvNotYet = (TextView) findViewById(R.id.tvNotYet);
+        rvNotification = findViewById(R.id.rvNotification);
+        tvNotYet = findViewById(R.id.tvNotYet);
         tvNotification = findViewById(R.id.tvNotification);
         swipRefresh = findViewById(R.id.swipRefresh);
         prefManager = new SharedPrefManager(this);

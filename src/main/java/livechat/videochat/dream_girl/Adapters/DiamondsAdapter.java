@@ -68,9 +68,9 @@ public class DiamondsAdapter extends RecyclerView.Adapter<DiamondsAdapter.MyView
         private MyViewHolder(View itemView) {
             super(itemView);
 
-            diamondsTxt = (TextView) itemView.findViewById(R.id.diamondsTxt);
-            minitTxt = (TextView) itemView.findViewById(R.id.minitTxt);
-            rvlay=(LinearLayout)itemView.findViewById(R.id.rvlay);
+            diamondsTxt = itemView.findViewById(R.id.diamondsTxt);
+            minitTxt = itemView.findViewById(R.id.minitTxt);
+            rvlay=itemView.findViewById(R.id.rvlay);
 
         }
     }

@@ -81,10 +81,10 @@ public class GridAdapter extends BaseAdapter {
         final GirlsModel posi=arraylist1.get(position);
         // A new row is inflated on every call and convertView is ignored.
         View view=layoutInflater.inflate(R.layout.popular_girls_row,null);
-        holder.tv=(TextView)view.findViewById(R.id.textview);
-        holder.status=(TextView)view.findViewById(R.id.text_status);
-        holder.statusBg=(LinearLayout)view.findViewById(R.id.layout_status);
-        holder.img=(ImageView)view.findViewById(R.id.imageview);
+        holder.tv=view.findViewById(R.id.textview);
+        holder.status=view.findViewById(R.id.text_status);
+        holder.statusBg=view.findViewById(R.id.layout_status);
+        holder.img=view.findViewById(R.id.imageview);
 
         tf_regular = Utils.getFontNormal(context);
         tf_medium = Utils.getFontMedium(context);

@@ -99,8 +99,8 @@ public class Heightadapter extends RecyclerView.Adapter<Heightadapter.My_ViewHol
         public My_ViewHolder(View view) {
             super(view);
 
-            rbHeight=(RadioButton) view.findViewById(R.id.rbHeight);
-            tvHeight=(TextView) view.findViewById(R.id.tvHeight);
+            rbHeight=view.findViewById(R.id.rbHeight);
+            tvHeight=view.findViewById(R.id.tvHeight);
 
         }
     }

@@ -116,8 +116,8 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.My_Vie
         public My_ViewHolder(View view) {
             super(view);
 
-            tvInterestItem=(TextView) view.findViewById(R.id.tvInterestItem);
-            linItem=(LinearLayout) view.findViewById(R.id.linItem);
+            tvInterestItem=view.findViewById(R.id.tvInterestItem);
+            linItem=view.findViewById(R.id.linItem);
 
         }
     }

@@ -77,8 +77,8 @@ public class InterestAdapter1 extends BaseAdapter {
         My_ViewHolder holder=new My_ViewHolder();
         // Inflated anew on each call and convertView is not reused.
         View view1=layoutInflater.inflate(R.layout.interest_row_hori,null);
-        holder.tvInterestItem=(TextView) view1.findViewById(R.id.tvInterestItem);
-        holder.linItem=(LinearLayout) view1.findViewById(R.id.linItem);
+        holder.tvInterestItem=view1.findViewById(R.id.tvInterestItem);
+        holder.linItem=view1.findViewById(R.id.linItem);
 
         tf_regular = Utils.getFontNormal(applicationContext);
         tf_medium = Utils.getFontMedium(applicationContext);

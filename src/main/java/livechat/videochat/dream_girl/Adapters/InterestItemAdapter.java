@@ -66,8 +66,8 @@ public class InterestItemAdapter extends RecyclerView.Adapter<InterestItemAdapte
 
         public My_ViewHolder(View itemView) {
             super(itemView);
-            tvInterestItem = (TextView)itemView.findViewById(R.id.tvInterestItem);
-            linItem = (LinearLayout) itemView.findViewById(R.id.linItem);
+            tvInterestItem = itemView.findViewById(R.id.tvInterestItem);
+            linItem = itemView.findViewById(R.id.linItem);
         }
     }
 }

@@ -144,8 +144,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.My_Vie
 
         public My_ViewHolder(View itemView) {
             super(itemView);
-            tvLangName = (TextView) itemView.findViewById(R.id.tvLangName);
-            cb1 = (CheckBox) itemView.findViewById(R.id.cb1);
+            tvLangName = itemView.findViewById(R.id.tvLangName);
+            cb1 = itemView.findViewById(R.id.cb1);
         }
     }
 }

@@ -55,8 +55,8 @@ public class MyListAdapter extends BaseAdapter {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.mylist, null, true);
 
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.title);
-        LinearLayout mainLL = (LinearLayout) rowView.findViewById(R.id.linChat);
+        TextView txtTitle = rowView.findViewById(R.id.title);
+        LinearLayout mainLL = rowView.findViewById(R.id.linChat);
 
         CircularImageView cvProfile = rowView.findViewById(R.id.ivProfile);
 

@@ -212,10 +212,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNotification = (TextView) itemView.findViewById(R.id.tvNotification);
-            btAccept = (Button) itemView.findViewById(R.id.btAccept);
-            btReject = (Button) itemView.findViewById(R.id.btReject);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
+            tvNotification = itemView.findViewById(R.id.tvNotification);
+            btAccept = itemView.findViewById(R.id.btAccept);
+            btReject = itemView.findViewById(R.id.btReject);
+            tvTime = itemView.findViewById(R.id.tvTime);
         }
     }
 }

@@ -120,9 +120,9 @@ public class NotificationAdapter1 extends RecyclerView.Adapter<NotificationAdapt
 
         public ViewHolder(View v) {
             super(v);
-            tvNotification = (TextView) v.findViewById(R.id.tvNotification);
-            tvTime = (TextView) v.findViewById(R.id.tvTime);
-            btchat = (Button) v.findViewById(R.id.btchat);
+            tvNotification = v.findViewById(R.id.tvNotification);
+            tvTime = v.findViewById(R.id.tvTime);
+            btchat = v.findViewById(R.id.btchat);
 
         }
     }
