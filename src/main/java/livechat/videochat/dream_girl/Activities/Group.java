@@ -308,7 +308,7 @@ public class Group extends AppCompatActivity {
                     holder.row.setGravity(Gravity.END);
                     // setBackground only exists from API 16. Older versions need the deprecated
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         holder.llayout_main.setBackgroundDrawable(ContextCompat.getDrawable(Group.this, R.drawable.editorchat));
                     } else
                         holder.llayout_main.setBackground(ContextCompat.getDrawable(Group.this, R.drawable.editorchat));
@@ -316,7 +316,7 @@ public class Group extends AppCompatActivity {
                     // other user's message
                     holder.row.setGravity(Gravity.START);
 
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         holder.llayout_main.setBackgroundDrawable(ContextCompat.getDrawable(Group.this, R.drawable.personalchatbg));
                     } else
                         holder.llayout_main.setBackground(ContextCompat.getDrawable(Group.this, R.drawable.personalchatbg));

@@ -336,7 +336,7 @@ public class GroupChatActivity extends AppCompatActivity {
                     viewHolder.row.setGravity(Gravity.END);
                     // setBackground does not exist below API 16, so older devices use the
                     // deprecated setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         viewHolder.llayout_main.setBackgroundDrawable(ContextCompat.getDrawable(GroupChatActivity.this, R.drawable.editorchat));
                     } else {
                         viewHolder.llayout_main.setBackground(ContextCompat.getDrawable(GroupChatActivity.this, R.drawable.editorchat));

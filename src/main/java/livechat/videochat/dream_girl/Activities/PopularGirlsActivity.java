@@ -124,7 +124,7 @@ public class PopularGirlsActivity extends AppCompatActivity {
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyController.getInstance().addToRequestQueue(jsonObjectRequest);
     }
     public void init(){

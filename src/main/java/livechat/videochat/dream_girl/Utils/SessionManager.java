@@ -16,7 +16,7 @@ public class SessionManager {
     public SessionManager(Context context)
     {
         this.context=context;
-        pref=this.context.getSharedPreferences(Pref_Name,0);
+        pref=this.context.getSharedPreferences(Pref_Name,Context.MODE_PRIVATE);
         editor=pref.edit();
 
     }
