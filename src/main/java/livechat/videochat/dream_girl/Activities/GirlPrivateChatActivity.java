@@ -215,7 +215,7 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
         }
 
         Url = Constant.firebase_url + UserID;
-        new GetContacts().execute();
+        new GetUserName().execute();
 
 
         Firebase.setAndroidContext(this);
@@ -859,7 +859,7 @@ public class GirlPrivateChatActivity extends AppCompatActivity {
     /**
      * Async task class to get json by making HTTP call
      */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetUserName extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

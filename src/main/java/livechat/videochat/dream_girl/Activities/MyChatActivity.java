@@ -67,7 +67,7 @@ public class MyChatActivity extends AppCompatActivity {
     String UserID, UserName;
     Firebase refUser;
     String paraID = "";
-    ArrayList<String> al = new ArrayList<>();
+    ArrayList<String> userIdList = new ArrayList<>();
     ArrayList<String> names = new ArrayList<>();
     MyListAdapter adapter;
     private ProgressDialog pd;
@@ -206,9 +206,10 @@ public class MyChatActivity extends AppCompatActivity {
         usersList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The same position indexes both al and userNameList, which get each answered
-                // user's id and name together, so a row opens the chat of the name it shows.
-                author = al.get(position);
+                // The same position indexes both userIdList and userNameList, which get each
+                // answered user's id and name together, so a row opens the chat of the name it
+                // shows.
+                author = userIdList.get(position);
                 String PersonName = userNameList.get(position).getUserName();
                 String ProfilePic = userNameList.get(position).getProfilePic();
                 Intent intent = new Intent(MyChatActivity.this, GirlPrivateChatActivity.class);
@@ -242,7 +243,7 @@ public class MyChatActivity extends AppCompatActivity {
         // only arrive on the main thread after that loop returns, so all the clears happen before
         // any name is added.
         userNameList.clear();
-        al.clear();
+        userIdList.clear();
         String url = Constant.BASE_URL + "UserGetDataById";
         // The id is copied into a final local because getParams runs later, when Volley sends the
         // request, and not during this call.
@@ -258,11 +259,11 @@ public class MyChatActivity extends AppCompatActivity {
                     JSONObject jobjInfo = jobjuserdata.getJSONObject("information");
                     String fname = jobjInfo.getString("firstName");
                     String fPic = jobjInfo.getString("photo");
-                    UserNameModel list = new UserNameModel(fname, fPic);
+                    UserNameModel userNameModel = new UserNameModel(fname, fPic);
                     // Names are appended in the order the responses arrive, each with its user's id.
                     // The adapter is rebuilt on each one, so the list grows row by row.
-                    userNameList.add(list);
-                    al.add(finalpara_uid);
+                    userNameList.add(userNameModel);
+                    userIdList.add(finalpara_uid);
                     adapter = new MyListAdapter(MyChatActivity.this, userNameList);
                     usersList.setAdapter(adapter);
                 } catch (JSONException e) {

@@ -159,8 +159,8 @@ public class NonMandatory_Activity extends AppCompatActivity {
                 // when no button in the group is checked, for example after clearCheck.
                 int selecteId = rgRelation.getCheckedRadioButtonId();
                 if(selecteId != -1) {
-                    RadioButton radioSexButton = rgRelation.findViewById(selecteId);
-                    int ll = rgRelation.indexOfChild(radioSexButton);
+                    RadioButton radioButton = rgRelation.findViewById(selecteId);
+                    int ll = rgRelation.indexOfChild(radioButton);
                     // The button's label text, not its id, is what gets stored and sent. Changing
                     // a label in the layout changes the value the server receives.
                     RadioButton r2 = (RadioButton) rgRelation.getChildAt(ll);
@@ -485,9 +485,7 @@ public class NonMandatory_Activity extends AppCompatActivity {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(NonMandatory_Activity.this);
                 final View inflater = LayoutInflater.from(NonMandatory_Activity.this).inflate(R.layout.body_dialog, null);
 
-                // The name here is used as it stands. This is the group with id rgBody from
-                // body_dialog, not a height control.
-                RadioGroup rgHeight = inflater.findViewById(R.id.rgBody);
+                RadioGroup rgBody = inflater.findViewById(R.id.rgBody);
                 // These locals shadow the activity fields of the same names and come from the
                 // dialog layout. The same ids are reused across several dialog layouts, each with
                 // its own labels.
@@ -518,14 +516,14 @@ public class NonMandatory_Activity extends AppCompatActivity {
 
                 // The listener is attached after show(). A single tap writes the label into
                 // tvBodyType and closes the dialog, so the dialog has no confirm step.
-                rgHeight.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                rgBody.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        int selecteId = rgHeight.getCheckedRadioButtonId();
+                        int selecteId = rgBody.getCheckedRadioButtonId();
                         if(selecteId != -1) {
-                            RadioButton radioSexButton = rgHeight.findViewById(selecteId);
-                            int ll = rgHeight.indexOfChild(radioSexButton);
-                            RadioButton r2 = (RadioButton) rgHeight.getChildAt(ll);
+                            RadioButton radioButton = rgBody.findViewById(selecteId);
+                            int ll = rgBody.indexOfChild(radioButton);
+                            RadioButton r2 = (RadioButton) rgBody.getChildAt(ll);
                             String selection = r2.getText().toString();
                             tvBodyType.setText(selection);
                             alertDialog.dismiss();
@@ -577,8 +575,8 @@ public class NonMandatory_Activity extends AppCompatActivity {
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         int selecteId = rgEye.getCheckedRadioButtonId();
                         if(selecteId != -1) {
-                            RadioButton radioSexButton = rgEye.findViewById(selecteId);
-                            int ll = rgEye.indexOfChild(radioSexButton);
+                            RadioButton radioButton = rgEye.findViewById(selecteId);
+                            int ll = rgEye.indexOfChild(radioButton);
                             RadioButton r2 = (RadioButton) rgEye.getChildAt(ll);
                             String selection = r2.getText().toString();
                             tvEyeColor.setText(selection);
@@ -634,8 +632,8 @@ public class NonMandatory_Activity extends AppCompatActivity {
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         int selecteId = rgEye.getCheckedRadioButtonId();
                         if(selecteId != -1) {
-                            RadioButton radioSexButton = rgEye.findViewById(selecteId);
-                            int ll = rgEye.indexOfChild(radioSexButton);
+                            RadioButton radioButton = rgEye.findViewById(selecteId);
+                            int ll = rgEye.indexOfChild(radioButton);
                             RadioButton r2 = (RadioButton) rgEye.getChildAt(ll);
                             String selection = r2.getText().toString();
                             tvHairColor.setText(selection);
@@ -683,8 +681,8 @@ public class NonMandatory_Activity extends AppCompatActivity {
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         int selecteId = rgEye.getCheckedRadioButtonId();
                         if(selecteId != -1) {
-                            RadioButton radioSexButton = rgEye.findViewById(selecteId);
-                            int ll = rgEye.indexOfChild(radioSexButton);
+                            RadioButton radioButton = rgEye.findViewById(selecteId);
+                            int ll = rgEye.indexOfChild(radioButton);
                             RadioButton r2 = (RadioButton) rgEye.getChildAt(ll);
                             String selection = r2.getText().toString();
                             tvLivingText.setText(selection);
@@ -732,8 +730,8 @@ public class NonMandatory_Activity extends AppCompatActivity {
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         int selecteId = rgEye.getCheckedRadioButtonId();
                         if(selecteId != -1) {
-                            RadioButton radioSexButton = rgEye.findViewById(selecteId);
-                            int ll = rgEye.indexOfChild(radioSexButton);
+                            RadioButton radioButton = rgEye.findViewById(selecteId);
+                            int ll = rgEye.indexOfChild(radioButton);
                             RadioButton r2 = (RadioButton) rgEye.getChildAt(ll);
                             String selection = r2.getText().toString();
                             tvSmokingText.setText(selection);
@@ -752,8 +750,8 @@ public class NonMandatory_Activity extends AppCompatActivity {
 
                 int selecteId = rgKids.getCheckedRadioButtonId();
                 if(selecteId != -1) {
-                    RadioButton radioSexButton = rgKids.findViewById(selecteId);
-                    int ll = rgKids.indexOfChild(radioSexButton);
+                    RadioButton radioButton = rgKids.findViewById(selecteId);
+                    int ll = rgKids.indexOfChild(radioButton);
                     RadioButton r2 = (RadioButton) rgKids.getChildAt(ll);
                     kidsSelected = r2.getText().toString();
                     Log.e("KidSelected", ""+kidsSelected);
@@ -774,8 +772,8 @@ public class NonMandatory_Activity extends AppCompatActivity {
 
                 int selecteId = rgDrinking.getCheckedRadioButtonId();
                 if(selecteId != -1) {
-                    RadioButton radioSexButton = rgDrinking.findViewById(selecteId);
-                    int ll = rgDrinking.indexOfChild(radioSexButton);
+                    RadioButton radioButton = rgDrinking.findViewById(selecteId);
+                    int ll = rgDrinking.indexOfChild(radioButton);
                     RadioButton r2 = (RadioButton) rgDrinking.getChildAt(ll);
                     drinkingSelected = r2.getText().toString();
                 }else{

@@ -78,7 +78,7 @@ public class GridAdapter extends BaseAdapter {
         user = prefManager.getUserData();
         layoutInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Holder holder=new Holder();
-        final GirlsModel posi=arraylist1.get(position);
+        final GirlsModel girl=arraylist1.get(position);
         // A new row is inflated on every call and convertView is ignored.
         View view=layoutInflater.inflate(R.layout.popular_girls_row,null);
         holder.tv=view.findViewById(R.id.textview);
@@ -94,12 +94,12 @@ public class GridAdapter extends BaseAdapter {
         arrayListRegualr.add(holder.tv);
         Utils.setFontStyleTV(arrayListRegualr,tf_regular);
 
-        holder.tv.setText(posi.getGirlName());
+        holder.tv.setText(girl.getGirlName());
         // Only the exact string "online" counts as online. Any other status shows "offline", and a
         // null status throws.
-        if(posi.getStatus().equals("online"))
+        if(girl.getStatus().equals("online"))
         {
-            holder.status.setText(posi.getStatus());
+            holder.status.setText(girl.getStatus());
             holder.statusBg.setBackgroundResource(R.drawable.background_green);
         }
 
@@ -110,8 +110,8 @@ public class GridAdapter extends BaseAdapter {
 
         // An empty photo or the text "null", in any letter case, falls back to the placeholder
         // icon.
-        if (!posi.getPhoto().equalsIgnoreCase("") && !posi.getPhoto().equalsIgnoreCase("null")) {
-            Picasso.get().load(posi.getPhoto()).into(holder.img);
+        if (!girl.getPhoto().equalsIgnoreCase("") && !girl.getPhoto().equalsIgnoreCase("null")) {
+            Picasso.get().load(girl.getPhoto()).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.ic_person_black_24dp);
         }

@@ -37,8 +37,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.My_Vie
 
     private final SparseBooleanArray array = new SparseBooleanArray();
 
-    String chetimeslot ="";
-    ArrayList<String> checkbox_timeslot = new ArrayList<String>();
+    String languageName ="";
+    ArrayList<String> checkedLanguages = new ArrayList<String>();
 
     ArrayList<TextView>  arrayList1 = new ArrayList<TextView>();
 
@@ -72,17 +72,17 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.My_Vie
 
         Utils.setFontStyleTV(arrayList1, tf_regular);
 
-        if (holder.cb1.isChecked() == true && !checkbox_timeslot.contains(arraylist.get(position).getLangName())) {
-            checkbox_timeslot.add(arraylist.get(position).getLangName());
+        if (holder.cb1.isChecked() == true && !checkedLanguages.contains(arraylist.get(position).getLangName())) {
+            checkedLanguages.add(arraylist.get(position).getLangName());
 
             cnt++;
             SharedPreferences.Editor editor = applicationContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
             Set<String> set = new HashSet<String>();
-            set.addAll(checkbox_timeslot);
+            set.addAll(checkedLanguages);
             editor.putStringSet("checkedCountryArray", set);
             editor.commit();
-            for (int i=0;i<checkbox_timeslot.size();i++){
-                Toast.makeText(applicationContext, checkbox_timeslot.get(i), Toast.LENGTH_LONG).show();
+            for (int i=0;i<checkedLanguages.size();i++){
+                Toast.makeText(applicationContext, checkedLanguages.get(i), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -100,24 +100,24 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.My_Vie
                 holder.cb1.setClickable(true);
 
                 if (holder.cb1.isChecked() == true) {
-                    chetimeslot = arraylist.get(viewTag1).getLangName();
-                    checkbox_timeslot.add(chetimeslot);
-                    Log.e("array value", checkbox_timeslot + "");
-                    Log.e("checked slo value", chetimeslot + "");
+                    languageName = arraylist.get(viewTag1).getLangName();
+                    checkedLanguages.add(languageName);
+                    Log.e("array value", checkedLanguages + "");
+                    Log.e("checked slo value", languageName + "");
 
                     cnt++;
 
                 } else {
                     cnt--;
 
-                    chetimeslot = arraylist.get(viewTag1).getLangName();
-                    checkbox_timeslot.remove(chetimeslot);
-                    Log.e("else array value", checkbox_timeslot + "");
+                    languageName = arraylist.get(viewTag1).getLangName();
+                    checkedLanguages.remove(languageName);
+                    Log.e("else array value", checkedLanguages + "");
                 }
 
                 SharedPreferences.Editor editor = applicationContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
                 Set<String> set = new HashSet<String>();
-                set.addAll(checkbox_timeslot);
+                set.addAll(checkedLanguages);
                 editor.putStringSet("checkedCountryArray", set);
                 editor.commit();
             }
@@ -125,7 +125,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.My_Vie
 
         SharedPreferences.Editor editor = applicationContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
         Set<String> set = new HashSet<String>();
-        set.addAll(checkbox_timeslot);
+        set.addAll(checkedLanguages);
         editor.putStringSet("checkedCountryArray", set);
         editor.commit();
 

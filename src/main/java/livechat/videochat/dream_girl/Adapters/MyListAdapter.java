@@ -24,19 +24,19 @@ import livechat.videochat.dream_girl.Utils.Utils;
 public class MyListAdapter extends BaseAdapter {
 
     private final Activity context;
-    private final List<UserNameModel> userObjectModels;
+    private final List<UserNameModel> userNameModels;
     ArrayList<TextView>  arrayList = new ArrayList<TextView>();
     Typeface tf_regular, tf_medium, font;
     CircleImageView cvProfile;
 
-    public MyListAdapter(Activity context, List<UserNameModel> userObjectModels) {
+    public MyListAdapter(Activity context, List<UserNameModel> userNameModels) {
         this.context = context;
-        this.userObjectModels = userObjectModels;
+        this.userNameModels = userNameModels;
     }
 
     @Override
     public int getCount() {
-        return userObjectModels.size();
+        return userNameModels.size();
     }
 
     @Override
@@ -60,14 +60,14 @@ public class MyListAdapter extends BaseAdapter {
 
         CircularImageView cvProfile = rowView.findViewById(R.id.ivProfile);
 
-        if (userObjectModels.get(position).getProfilePic() != null &&
-            !userObjectModels.get(position).getProfilePic().equalsIgnoreCase("")) {
-            Picasso.get().load(userObjectModels.get(position).getProfilePic()).into(cvProfile);
+        if (userNameModels.get(position).getProfilePic() != null &&
+            !userNameModels.get(position).getProfilePic().equalsIgnoreCase("")) {
+            Picasso.get().load(userNameModels.get(position).getProfilePic()).into(cvProfile);
         } else {
             cvProfile.setBackgroundResource(R.drawable.ic_person_black_24dp);
         }
 
-        String myname=userObjectModels.get(position).getUserName();
+        String myname=userNameModels.get(position).getUserName();
         txtTitle.setText(myname);
 
         tf_regular = Utils.getFontNormal(context);

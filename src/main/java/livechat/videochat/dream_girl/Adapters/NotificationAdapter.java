@@ -78,15 +78,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         prefManager = new SharedPrefManager(context);
         this.user = prefManager.getUserData();
 
-        final NotificationModel1 movie = list.get(position);
+        final NotificationModel1 notification = list.get(position);
 
         tf_regular = Utils.getFontNormal(context);
         tf_medium = Utils.getFontMedium(context);
 
         tf_bold = Utils.getFontMedium(context);
 
-        holder.tvNotification.setText(movie.getNotiMessage());
-        holder.tvTime.setText(movie.getTime());
+        holder.tvNotification.setText(notification.getNotiMessage());
+        holder.tvTime.setText(notification.getTime());
 
         arrayListRegualr.clear();
         arrayListRegualr.add(holder.tvNotification);
@@ -104,10 +104,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             public void onClick(View v) {
 
-                rid = movie.getRreceiverid();
-                sid = movie.getRsenderid();
-                min = movie.getMinutes();
-                diamonds = movie.getDiamonds();
+                rid = notification.getRreceiverid();
+                sid = notification.getRsenderid();
+                min = notification.getMinutes();
+                diamonds = notification.getDiamonds();
                 user.setMin01(min);
                 prefManager.setUserData(user);
                 AccorReject = "Accepted";
@@ -121,10 +121,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.btReject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rid = movie.getRreceiverid();
-                sid = movie.getRsenderid();
-                min = movie.getMinutes();
-                diamonds = movie.getDiamonds();
+                rid = notification.getRreceiverid();
+                sid = notification.getRsenderid();
+                min = notification.getMinutes();
+                diamonds = notification.getDiamonds();
 
                 AccorReject = "Rejected";
 
@@ -145,9 +145,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     public void onResponse(String response) {
 
                         Log.e("ResponseUserData>>>", response);
-                        String Response = response;
                         try {
-                            JSONObject sys = new JSONObject(Response);
+                            JSONObject sys = new JSONObject(response);
                             String status = sys.getString("status");
 
                             if (status.equalsIgnoreCase("1") && AccorReject.equalsIgnoreCase("Accepted")) {
@@ -194,7 +193,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
         };
         int socketTimeout = 10000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
         MyController.getInstance().addToRequestQueue(postRequest);
     }

@@ -59,14 +59,14 @@ public class NotificationAdapter1 extends RecyclerView.Adapter<NotificationAdapt
         user = prefManager.getUserData();
 
 
-        final NotificationModel1 movie = list.get(position);
+        final NotificationModel1 notification = list.get(position);
 
         tf_regular = Utils.getFontNormal(context);
         tf_medium = Utils.getFontMedium(context);
         tf_bold = Utils.getFontMedium(context);
 
-        holder.tvNotification.setText(movie.getNotiMessage());
-        holder.tvTime.setText(movie.getTime());
+        holder.tvNotification.setText(notification.getNotiMessage());
+        holder.tvTime.setText(notification.getTime());
 
         arrayListRegualr.clear();
         arrayListRegualr.add(holder.tvNotification);
@@ -83,9 +83,9 @@ public class NotificationAdapter1 extends RecyclerView.Adapter<NotificationAdapt
             @Override
             public void onClick(View v) {
 
-                rid = movie.getRreceiverid();
-                sid = movie.getRsenderid();
-                min = movie.getMinutes();
+                rid = notification.getRreceiverid();
+                sid = notification.getRsenderid();
+                min = notification.getMinutes();
                 // The notification's minutes are saved into the stored user before the chat screen
                 // is started.
                 user.setMin01(min);
@@ -94,8 +94,8 @@ public class NotificationAdapter1 extends RecyclerView.Adapter<NotificationAdapt
                 // The context may not be an Activity, and Android refuses to start an activity
                 // from a non-activity context without this flag.
                 ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ii.putExtra("receiverId", movie.getRreceiverid());
-                ii.putExtra("senderId", movie.getRsenderid());
+                ii.putExtra("receiverId", notification.getRreceiverid());
+                ii.putExtra("senderId", notification.getRsenderid());
                 // The extra keys "receiverId", "senderId" and "SSender" must match what the chat
                 // screen reads.
                 ii.putExtra("SSender", "Sender");

@@ -57,8 +57,8 @@ public class PopularGirlsAdapter extends RecyclerView.Adapter<PopularGirlsAdapte
     @Override
     public void onBindViewHolder(final My_ViewHolder holder, final int position) {
 
-        final GirlsModel apkDataPojo = arraylist1.get(position);
-        holder.tvGirlName.setText(apkDataPojo.getGirlName());
+        final GirlsModel girl = arraylist1.get(position);
+        holder.tvGirlName.setText(girl.getGirlName());
         tf_regular = Utils.getFontNormal(applicationContext);
         tf_medium = Utils.getFontMedium(applicationContext);
         tf_bold = Utils.getFontMedium(applicationContext);
